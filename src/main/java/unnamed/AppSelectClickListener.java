@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.pm.ApplicationInfo;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.lorviza.wordsplash.app.AppSelectActivity;
+
+public class AppSelectClickListener implements AdapterView.OnItemClickListener {
+    final AppListAdapter adapter;
+    final AppSelectActivity state;
+
+    public AppSelectClickListener(AppSelectActivity state, AppListAdapter appAdapter) {
+        this.state = state;
+        this.adapter = appAdapter;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (this.state.selectedPackages.contains(((ApplicationInfo) this.state.installedApps.get(position)).packageName)) {
+            this.state.selectedPackages.remove(((ApplicationInfo) this.state.installedApps.get(position)).packageName);
+            this.state.checkedStates.remove(position);
+            this.state.checkedStates.add(position, Boolean.valueOf(false));
+        } else {
+            this.state.selectedPackages.add(((ApplicationInfo) this.state.installedApps.get(position)).packageName);
+            this.state.checkedStates.remove(position);
+            this.state.checkedStates.add(position, Boolean.valueOf(true));
+        }
+        this.adapter.notifyDataSetChanged();
+    }
+}

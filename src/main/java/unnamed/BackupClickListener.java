@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.lorviza.wordsplash.app.EditActivity;
+
+import java.io.IOException;
+
+public class BackupClickListener implements View.OnClickListener {
+    final EditActivity activity;
+
+    public BackupClickListener(EditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (EditActivity.getNameInput(this.activity).getText().toString().isEmpty()) {
+            Toast.makeText(this.activity, "Enter File Name", 0).show();
+            return;
+        }
+        try {
+            EditActivity.createBackup(EditActivity.getNameInput(this.activity).getText().toString().trim().replace(" ", "_"));
+            Toast.makeText(this.activity, "Backup file created in internal storage", 1).show();
+            this.activity.finish();
+        } catch (IOException e) {
+            Toast.makeText(this.activity, "Backup Unsuccessful", 1).show();
+            this.activity.finish();
+        }
+    }
+}

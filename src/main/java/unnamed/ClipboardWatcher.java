@@ -1,0 +1,76 @@
+package unnamed;
+
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.lorviza.wordsplash.app.CopyService;
+import com.lorviza.wordsplash.app.DefinitionActivity;
+
+public class ClipboardWatcher implements ClipboardManager.OnPrimaryClipChangedListener {
+    final CopyService activity;
+
+    private ClipboardWatcher(CopyService activity) {
+        this.activity = activity;
+    }
+
+    public ClipboardWatcher(CopyService service, ClipConstructorTag tag) {
+        this(service);
+    }
+
+    @Override
+    public void onPrimaryClipChanged() {
+        try {
+            if (((ClipboardManager) this.activity.getSystemService("clipboard")).hasPrimaryClip()) {
+                String copiedWord = ((ClipboardManager) this.activity.getSystemService("clipboard")).getPrimaryClip().getItemAt(0).getText().toString().trim();
+                if (copiedWord.contains("://")) {
+                    return;
+                }
+                if (copiedWord.replaceAll("[^a-zA-Z]", "").isEmpty()) {
+                    return;
+                }
+                // Text a new copy is compared with, so a repeated clipboard event is ignored
+                String previousWord;
+                if (Build.VERSION.SDK_INT < 20) {
+                    if (!this.activity.isPackageInstalled("com.UCMobile") && !this.activity.isPackageInstalled("com.uc.browser")) {
+                        previousWord = CopyService.getPrefs(this.activity).getString("pword", "&g^");
+                    } else {
+                        previousWord = CopyService.getSearchWord(this.activity);
+                    }
+                } else {
+                    previousWord = CopyService.getPrefs(this.activity).getString("pword", "&g^");
+                }
+                if (previousWord.equals(copiedWord)) {
+                    return;
+                }
+                CopyService.getPrefs(this.activity).edit().putString("pword", copiedWord).commit();
+                if (!copiedWord.contains(CopyService.getSearchWord(this.activity)) || copiedWord.equals(CopyService.getSearchWord(this.activity))) {
+                    String capitalized;
+                    String lettersOnly;
+                    if ((copiedWord.length() - copiedWord.replaceAll(" ", "").length()) <= 1 || copiedWord.equals(CopyService.getSearchWord(this.activity))) {
+                        lettersOnly = copiedWord.replaceAll("[^a-zA-Z]", "");
+                        CopyService.setSearchWord(this.activity, lettersOnly);
+                        capitalized = lettersOnly.substring(0, 1).toUpperCase() + lettersOnly.substring(1).toLowerCase();
+                        Bundle bundle = new Bundle();
+                        bundle.putString("wordsearched", capitalized);
+                        bundle.putBoolean("service", true);
+                        Intent i = new Intent(this.activity, DefinitionActivity.class);
+                        i.putExtras(bundle);
+                        i.addFlags(268435456);
+                        i.addFlags(32768);
+                        this.activity.startActivity(i);
+                        return;
+                    }
+                    Toast.makeText(this.activity, "Copy word first, then sentence", 0).show();
+                    return;
+                }
+                // The copied text contains the last searched word: store it as that word's sentence
+                new WordDatabaseHelper(this.activity).updateSnitchedWordField(CopyService.getSearchWord(this.activity).substring(0, 1).toUpperCase() + CopyService.getSearchWord(this.activity).substring(1).toLowerCase(), copiedWord, 3);
+                Toast.makeText(this.activity, "Sentence Copied to Quick Dictionary", 0).show();
+            }
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Build;
+import android.view.View;
+
+import com.lorviza.wordsplash.c.S;
+
+/**
+ * Listener for the feature request menu entry click.
+ */
+public class FeedbackClickListener implements View.OnClickListener {
+	final S activity;
+	private String[] recipients;
+
+	public FeedbackClickListener(S activity) {
+		this.activity = activity;
+		// The recipient is fixed and is not read from settings.
+		recipients = new String[] { "support@app.example" };
+	}
+
+	public void onClick(View view) {
+
+		Intent React = new Intent(android.content.Intent.ACTION_SEND);
+		React.putExtra(android.content.Intent.EXTRA_EMAIL, recipients);
+		// The body names the app version, the device model and the OS release, so each report
+		// identifies its device.
+		React.putExtra(Intent.EXTRA_TEXT, "App version:4.4 "
+				+ "\nDevice Model:" + activity.getDeviceModel()
+				+ "\nAndorid Version: " + Build.VERSION.RELEASE);
+		React.putExtra(Intent.EXTRA_SUBJECT, "Feature Request");
+
+		// The MIME type limits the chooser to apps that can send text.
+		React.setType("plain/text");
+
+		activity.startActivity(React);
+
+	}
+
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.lorviza.wordsplash.c.Id;
+import com.lorviza.wordsplash.c.Pf;
+
+/**
+ * Listener for the integration button click.
+ */
+public class IntegrateClickListener implements View.OnClickListener {
+	final Pf activity;
+
+	public IntegrateClickListener(Pf activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(View view) {
+		// The integrate flag mirrors the switch state at click time, not at creation time.
+		boolean isOn = Pf.getServiceSwitch(activity)
+				.isChecked();
+		Intent intent = new Intent(activity.getApplicationContext(),
+				Id.class);
+		Bundle extras = new Bundle();
+
+		// The receiving activity reads this under the key "integrate".
+		extras.putBoolean("integrate", isOn);
+		intent.putExtras(extras);
+		activity.startActivity(intent);
+	}
+
+}

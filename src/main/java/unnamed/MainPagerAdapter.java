@@ -1,0 +1,96 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+
+import com.lorviza.wordsplash.app.FragmentHost;
+
+import java.util.ArrayList;
+
+public class MainPagerAdapter extends FragmentPagerBase {
+    final FragmentHost activity;
+    private ArrayList fragments;
+    private FragmentManagerRef fragmentManager;
+    private int pageOneReady = 0;
+    private int pageTwoReady = 0;
+    private ViewPager pager;
+
+    public MainPagerAdapter(FragmentHost activity, ViewPager pager) {
+        super(activity.getSupportFragmentManager());
+        this.activity = activity;
+        this.fragments = new PageList(this, activity);
+        for (int i = 0; i < 3; i++) {
+            this.fragments.add(null);
+        }
+        this.pager = pager;
+        this.fragmentManager = activity.getSupportFragmentManager();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        if ((object instanceof WordsFragment) && this.pageTwoReady == 1) {
+            this.pageTwoReady = 0;
+            return -2;
+        } else if (!(object instanceof WordListFragment) || this.pageOneReady != 1) {
+            return -1;
+        } else {
+            this.pageOneReady = 0;
+            return -2;
+        }
+    }
+
+    @Override
+    public Fragment getItem(int pos) {
+        if (this.fragments.get(pos) == null) {
+            switch (pos) {
+                case 0:
+                    this.fragments.set(0, new SettingsFragment());
+                    break;
+                case 1:
+                    this.fragments.set(1, new WordListFragment());
+                    break;
+                case 2:
+                    Fragment f = new WordsFragment();
+                    Bundle args = new Bundle();
+                    args.putString("listname", "SnitchedWords");
+                    f.setArguments(args);
+                    this.fragments.set(2, f);
+                    break;
+            }
+        }
+        return (Fragment) this.fragments.get(pos);
+    }
+
+    public void setFragmentAt(int pos, Fragment replaceFragment) {
+        Fragment oldFragment = null;
+        if (pos == 2) {
+            this.pageTwoReady = 1;
+            String rListName = replaceFragment.getArguments().getString("listname", "MY WORDS").replaceAll("_", " ").toUpperCase();
+            if (rListName.equals("SNITCHEDWORDS")) {
+                rListName = "RECENT WORDS";
+            }
+            this.activity.setTabTitle(2, rListName);
+            oldFragment = (Fragment) this.fragments.get(pos);
+        }
+        if (pos == 1) {
+            this.pageOneReady = 1;
+            oldFragment = (Fragment) this.fragments.get(pos);
+        }
+        if (oldFragment != null) {
+            startUpdate(this.pager);
+            this.fragmentManager.beginTransaction().remove(oldFragment).commit();
+            this.fragments.set(pos, replaceFragment);
+            notifyDataSetChanged();
+            finishUpdate(this.pager);
+            if (this.activity.startTab == 2) {
+                this.pager.setCurrentItem(2);
+            }
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return 3;
+    }
+}

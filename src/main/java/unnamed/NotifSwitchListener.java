@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.content.Intent;
+import android.widget.CompoundButton;
+import android.widget.Toast;
+
+import com.lorviza.wordsplash.c.Fss;
+import com.lorviza.wordsplash.c.Ss;
+
+/**
+ * Notification switch handler. On means running Fss in the foreground and stopping Ss. Off stops
+ * Fss and falls back to Ss if copy is still on.
+ */
+class NotifSwitchListener implements CompoundButton.OnCheckedChangeListener {
+    @Override
+    public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+        if (paramBoolean) {
+            // Ignores changes that CopySwitchListener makes while it has copyToggling set.
+            if (!outer.copyToggling) {
+                Intent fsService = new Intent(outer.getActivity(), Fss.class);
+                outer.getActivity().startService(fsService);
+                outer.prefs.edit().putBoolean("Fssrunning", true).commit();
+                Intent ssservice = new Intent(outer.getActivity(), Ss.class);
+                outer.prefs.edit().putBoolean("Ssrunning", false).commit();
+                outer.getActivity().stopService(ssservice);
+                // Raising notifToggling keeps CopySwitchListener from reacting to the mirrored
+                // change.
+                outer.notifToggling = true;
+                outer.copySwitch.setChecked(true);
+                outer.notifToggling = false;
+            }
+        } else if (!outer.copyToggling) {
+            // The help shows until its "do not show" box stores false.
+            if (outer.prefs.getBoolean("cbnotifdonotshow", true))
+                outer.showNotifHelp();
+            Intent fsService = new Intent(outer.getActivity(), Fss.class);
+            outer.prefs.edit().putBoolean("Fssrunning", false).commit();
+            outer.getActivity().stopService(fsService);
+            // Copying carries on in the background with Ss only while the copy switch stays on.
+            if (outer.copySwitch.isChecked()) {
+                Intent ssservice = new Intent(outer.getActivity(), Ss.class);
+                outer.prefs.edit().putBoolean("Ssrunning", true).commit();
+                outer.getActivity().startService(ssservice);
+                Toast.makeText(outer.getActivity(), "Copy Service Running in Background", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    NotifSwitchListener(SettingsFragment paramSettingsFragment) {
+        outer = paramSettingsFragment;
+    }
+
+    final SettingsFragment outer;
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.text.Html;
+import android.view.View;
+
+class ShowMeaningClickListener implements View.OnClickListener {
+
+	final ExamFragment fragment;
+
+	ShowMeaningClickListener(ExamFragment fragment) {
+		this.fragment = fragment;
+
+	}
+
+	/**
+	 * Any database error is ignored, but the buttons are still switched either way.
+	 */
+	@Override
+	public void onClick(View v) {
+		// set meaning
+		try {
+			WordDatabase db2 = new WordDatabase(fragment.getActivity()
+					.getApplicationContext());
+
+			String meaning = db2.getMeaning(fragment.word);
+			// A missing meaning shows a placeholder text instead.
+			if (meaning != null) {
+				fragment.meaningView.setText(Html.fromHtml(meaning));
+
+			} else {
+				fragment.meaningView.setText("Can't Find Meaning");
+
+			}
+
+		} catch (Exception ex) {
+			// do nothing
+		}
+
+		fragment.showMeaningButton.setVisibility(View.INVISIBLE);
+		fragment.webButton.setVisibility(View.VISIBLE);
+
+	}
+
+}

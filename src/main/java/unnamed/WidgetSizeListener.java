@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.content.Intent;
+import android.widget.SeekBar;
+
+import com.lorviza.wordsplash.c.Sw;
+
+/**
+ * Tracks the seek bar and saves the widget size when dragging ends.
+ */
+class WidgetSizeListener implements SeekBar.OnSeekBarChangeListener {
+    @Override
+    public void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean) {
+        // Only kept in memory here, so saving and restarting happen once per drag, not on every
+        // step.
+        outer.widgetSize = paramInt;
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar paramSeekBar) {}
+
+    @Override
+    public void onStopTrackingTouch(SeekBar paramSeekBar) {
+        outer.prefs.edit().putInt("widgetsize", outer.widgetSize).commit();
+        Intent localIntent = new Intent(outer.getActivity(), Sw.class);
+        // Stopping and then starting Sw makes it restart and pick up the saved size.
+        outer.getActivity().stopService(localIntent);
+        outer.getActivity().startService(localIntent);
+    }
+
+    WidgetSizeListener(SettingsFragment paramSettingsFragment) {
+        outer = paramSettingsFragment;
+    }
+
+    final SettingsFragment outer;
+}

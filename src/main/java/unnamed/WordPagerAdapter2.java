@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+/**
+ * Pager adapter with one page per entry of the host's listSeries, and each page is an editor for
+ * that word. The page-change callbacks are empty; it registers itself only to satisfy the listener
+ * contract.
+ */
+class WordPagerAdapter2 extends BasePagerAdapter implements OnPageChangeListener {
+    final WordPagerHost outer;
+
+    @Override
+    public void onPageSelected(int arg0) {
+
+    }
+
+    @Override
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
+
+    }
+
+    @Override
+    public int getCount() {
+        return outer.listSeries.size();
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int arg0) {
+
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        Fragment fragment = new ViewEditWordFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("word", outer.listSeries.get(position));
+        bundle.putString("listname", outer.listName);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position){
+        return outer.listSeries.get(position);
+    }
+
+    public WordPagerAdapter2(WordPagerHost host, FragmentManagerRef fm){
+        super(fm);
+        outer = host;
+        // Registering in the constructor means that building the adapter replaces any listener
+        // already set on the host's pager.
+        host.pager.setOnPageChangeListener(this);
+    }
+
+}
