@@ -15,6 +15,7 @@ import java.util.TreeSet;
 
 import edu.mit.jwi.Dictionary;
 import edu.mit.jwi.IDataSourceDictionary;
+import edu.mit.jwi.item.IIndexWord;
 import edu.mit.jwi.item.ISynset;
 import edu.mit.jwi.item.IWord;
 import edu.mit.jwi.item.IWordID;
@@ -92,19 +93,20 @@ public class DictionaryLookup {
         LinkedHashSet<String> synonyms = new LinkedHashSet<String>();
         for (ISynset synset : senses(word)) {
             for (IWord synonym : synset.getWords()) {
-                if (!synonym.getLemma().equalsIgnoreCase(headword)) synonyms.add(synonym.getLemma());
+                if (!synonym.getLemma().replace('_', ' ').equalsIgnoreCase(headword)) synonyms.add(synonym.getLemma());
             }
         }
         return TextUtils.join(", ", synonyms);
     }
 
     /**
-     * The WordNet lemma of the word, e.g. "kite" for "Kites"; null when WordNet does not know it.
+     * The WordNet lemma of the word, e.g. "kite" for "Kites" and "take off" for "Took off"; null
+     * when WordNet does not know it.
      */
     public String getHeadword(String word) {
         for (POS pos : POS.values()) {
             List<String> stems = new WordnetStemmer(dict).findStems(word, pos);
-            if (!stems.isEmpty()) return stems.get(0);
+            if (!stems.isEmpty()) return stems.get(0).replace('_', ' ');
         }
         return null;
     }
@@ -118,13 +120,15 @@ public class DictionaryLookup {
     }
 
     /**
-     * The senses of the word's base forms; the stemmer gives only forms that WordNet has.
+     * The senses of the word's base forms. The stemmer may give a form that WordNet lacks.
      */
     private LinkedHashSet<ISynset> senses(String word) {
         LinkedHashSet<ISynset> synsets = new LinkedHashSet<ISynset>();
         for (POS pos : POS.values()) {
             for (String stem : new WordnetStemmer(dict).findStems(word, pos)) {
-                for (IWordID id : dict.getIndexWord(stem, pos).getWordIDs()) {
+                IIndexWord indexWord = dict.getIndexWord(stem, pos);
+                if (indexWord == null) continue;
+                for (IWordID id : indexWord.getWordIDs()) {
                     synsets.add(dict.getWord(id).getSynset());
                 }
             }
