@@ -1,7 +1,7 @@
 package com.lorviza.wordsplash;
 
-import a.b.k.h;
-import a.b.k.r;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.PurchaseSecurity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -39,19 +39,14 @@ import app.words.core.hindi.HindiDictionaryInstallTask;
 import app.words.core.wordnet.DictionaryInstallTask;
 import app.words.core.wordnet.DictionaryLookup;
 
-import b.a.a.a.d_2;
-import b.a.a.a.q;
-import b.a.a.a.s;
-import b.a.a.a.u;
-import b.a.a.a.v;
-import b.d.a.b.k.c0;
-import b.d.a.c.a.a.c_2;
-import b.d.a.c.a.a.e_2;
-import b.d.a.c.a.c.f_2;
-import b.d.a.c.a.c.m;
-import b.d.a.c.a.c.o;
-import b.d.a.c.a.e.g;
-import b.d.a.c.a.e.j;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -67,20 +62,18 @@ import edu.mit.jwi.IDictionary;
 import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
-import java.util.concurrent.Executor;
 
-public class ActivityHome extends h {
+public class ActivityHome extends AppCompatActivity {
 
     public FirebaseAnalytics analytics;
 
-    public d_2 billingClient;
+    public BillingClient billingClient;
 
     public SharedPreferences prefs;
     public AutoCompleteTextView searchInput;
@@ -111,7 +104,7 @@ public class ActivityHome extends h {
         if (this.prefs.getInt("Totalwordssearched", 0) > 4) {
             startActivity(new Intent(this, DialogExit.class));
         } else {
-            f.a();
+            super.onBackPressed();
         }
     }
 
@@ -155,40 +148,9 @@ public class ActivityHome extends h {
         searchInput = findViewById(R.id.actsearchword);
 
         // Check for an app update
-        c_2 updateManager = new c_2(new b.d.a.c.a.a.d_2(this), this);
-        b.d.a.c.a.a.d_2 updateService = updateManager.a;
-        String packageName = updateManager.b.getPackageName();
-        b.d.a.c.a.a.d_2.d.a(4, "requestUpdateInfo(%s)", new Object[]{packageName});
-        g taskSource = new g<>();
-        m<f_2> serviceConnection = updateService.a;
-        b.d.a.c.a.c.k remoteTask = new e_2(updateService, taskSource, packageName, taskSource);
-        serviceConnection.a(new o(serviceConnection, remoteTask.b_4, remoteTask));
-        j updateTask = taskSource.a;
-
+        AppUpdateManager updateManager = AppUpdateManagerFactory.create(this);
         // Listen for the update info result
-        UpdateInfoListener updateListener = new UpdateInfoListener(this, updateManager);
-        Executor executor = b.d.a.c.a.e.c_2.a;
-        b.d.a.c.a.e.h listeners = updateTask.b;
-        b.d.a.c.a.e.e_2 listenerEntry = new b.d.a.c.a.e.e_2<>(executor, updateListener);
-        // The listener is added under the listener lock, with the queue created on first use. A
-        // result delivered at the same moment then either finds it queued or is caught by the
-        // check below.
-        synchronized (listeners.a) {
-            if (listeners.b == null) {
-                listeners.b = new ArrayDeque<>();
-            }
-            listeners.b.add(listenerEntry);
-        }
-        boolean updateTaskComplete;
-        // The completion flag is read under the task's own lock so a result set on another thread
-        // is seen.
-        synchronized (updateTask.a) {
-            updateTaskComplete = updateTask.c;
-        }
-        // An already finished task notifies its listeners right away
-        if (updateTaskComplete) {
-            updateTask.b.a(updateTask);
-        }
+        updateManager.getAppUpdateInfo().addOnSuccessListener(new UpdateInfoListener(this, updateManager));
 
         analytics = FirebaseAnalytics.getInstance(this);
         int t = prefs.getInt("Totalwordssearched", 0);
@@ -401,10 +363,7 @@ public class ActivityHome extends h {
             }
         });
 
-        FirebaseInstanceId instanceId = FirebaseInstanceId.getInstance();
-        b.d.a.b.k.h<b.d.b.l.a_2> instanceIdTask = instanceId.b(b.d.b.l.l.c(instanceId.b_4), "*");
-        InstanceIdListener instanceIdListener = new InstanceIdListener(this);
-        ((c0) instanceIdTask).g(b.d.a.b.k.j.a, instanceIdListener);
+        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(TaskExecutors.MAIN_THREAD, new InstanceIdListener(this));
         // Check if there's any Internet connection
         boolean isConnected = false;
         ConnectivityManager connectivityManager = (ConnectivityManager)
@@ -465,7 +424,7 @@ public class ActivityHome extends h {
                 // Use the dictionary to search for words
                 try {
                     // A lookup failure counts as "no definition", so that word is deleted too.
-                    definedOut = new DictionaryLookup(this).define(queryVal);
+                    definedOut = new DictionaryLookup(this).getMeaning(queryVal);
                 } catch (Exception e) {
                     definedOut = "";
                 }
@@ -502,7 +461,7 @@ public class ActivityHome extends h {
                 // search for the word kite
                 try {
                     HindiDictionary dictionary = new HindiDictionary(ActivityHome.this);
-                    dictionary.define("kite");
+                    dictionary.getMeaning("kite");
                     dictionary.close();
                 } catch (Exception e) {
                     new HindiDictionaryInstallTask(ActivityHome.this).execute(new String[0]);
@@ -510,7 +469,7 @@ public class ActivityHome extends h {
             } else if (prefs.getString("seclang", "").equals("arabic")) {
                 try {
                     ArabicDictionary dictionary = new ArabicDictionary(ActivityHome.this);
-                    dictionary.define("Kite");
+                    dictionary.getMeaning("Kite");
                     dictionary.close();
                 } catch (Exception e) {
                     new ArabicDictionaryInstallTask(ActivityHome.this).execute(new String[0]);
@@ -609,24 +568,24 @@ public class ActivityHome extends h {
      * nothing.
      */
     public final void initBilling(){
-        d_2.b_2 b = d_2.a(this);
-        b.d = true;
-        b.e = new v() {
+        BillingClient.Builder b = BillingClient.newBuilder(this);
+        b.enablePendingPurchases();
+        b.setListener(new PurchasesUpdatedListener() {
             @Override
-            public void a(s s, List<u> list) {
+            public void onPurchasesUpdated(BillingResult s, List<Purchase> list) {
             }
-        };
-        billingClient = b.a();
-        billingClient.c(new q() {
+        });
+        billingClient = b.build();
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void b(s billingResult) {
-                if (billingResult.a == 0) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                if (billingResult.getResponseCode() == 0) {
                     new PurchaseCheckTask().execute();
                 }
             }
 
             @Override
-            public void a() {
+            public void onBillingServiceDisconnected() {
             }
         });
     }
@@ -638,31 +597,31 @@ public class ActivityHome extends h {
         }
         return super.onPrepareOptionsMenu(menu);
     }
-    public class PurchaseCheckTask extends AsyncTask<Void, Integer, u.a_2> {
+    public class PurchaseCheckTask extends AsyncTask<Void, Integer, Purchase.PurchasesResult> {
         @Override
-        public u.a_2 doInBackground(Void... voids) {
+        public Purchase.PurchasesResult doInBackground(Void... voids) {
 
-            u.a_2 result =  billingClient.b("inapp");
+            Purchase.PurchasesResult result =  billingClient.queryPurchases("inapp");
 
             return result;
         }
         @Override
-        public void onPostExecute(u.a_2 input) {
+        public void onPostExecute(Purchase.PurchasesResult input) {
             super.onPostExecute(input);
             SharedPreferences.Editor ed;
             Random random = new Random();
             Date currentTime = new Date(System.currentTimeMillis());
             // A null purchase list changes no preferences. An empty list counts one more check and
             // stamps the time.
-            if (input.a != null) {
-                if (input.a.size() > 0) {
-                    for (u u : input.a) {
+            if (input.getPurchasesList() != null) {
+                if (input.getPurchasesList().size() > 0) {
+                    for (Purchase u : input.getPurchasesList()) {
                         // Only the premium product of this package is considered; other purchases
                         // in the list are ignored.
-                        if (u.a().equals("com.lorviza.premium") && u.c.optString("packageName").equals("com.lorviza.wordsplash")) {
-                            // Purchases that fail r.k1 replace "pk" and reset "d" to 0 instead of
-                            // granting pro.
-                            if (r.k1(u.a,u.b)) {
+                        if (u.getSku().equals("com.lorviza.premium") && u.getPackageName().equals("com.lorviza.wordsplash")) {
+                            // Purchases that fail verifyPurchase replace "pk" and reset "n_d" to 0
+                            // instead of granting pro.
+                            if (PurchaseSecurity.verifyPurchase(u.getOriginalJson(),u.getSignature())) {
                                 // The key is only written once. An existing pro key is kept, so
                                 // "pk_tm" is not refreshed on later checks.
                                 if (prefs.getString("pk", "00000").charAt(4) != '1') {
@@ -678,7 +637,7 @@ public class ActivityHome extends h {
                                     ed.putString("pk",k);
                                     ed.putLong("pk_tm",currentTime.getTime());
                                     ed.putInt("d",3);
-                                    ed.putInt("d",0);
+                                    ed.putInt("n_d",0);
                                     ed.commit();
                                     analytics.setUserProperty("pro_version", "true");
                                     restartActivity(ActivityHome.this);
@@ -687,7 +646,7 @@ public class ActivityHome extends h {
                                 ed = prefs.edit();
                                 ed.putLong("pk_tm",currentTime.getTime());
                                 ed.putString("pk","0934040");
-                                ed.putInt("d",0);
+                                ed.putInt("n_d",0);
                                 ed.commit();
                             }
                         }
@@ -698,7 +657,7 @@ public class ActivityHome extends h {
                     int k = prefs.getInt("n_d",0) + 1;
                     ed = prefs.edit();
                     ed.putLong("pk_tm",currentTime.getTime());
-                    ed.putInt("d",k);
+                    ed.putInt("n_d",k);
                     if(k > 2){
                         ed.putString("pk","0934040");
                     }

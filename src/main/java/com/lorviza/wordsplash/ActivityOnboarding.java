@@ -18,8 +18,8 @@ import android.widget.TextView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lorviza.wordsplash.Rec.ServiceCopyForeground;
 
-import com.android.prefs.util.PrefsHelper;
-import com.lorviza.wordsplash.tasks.DictionaryInstallTask;
+import app.shared.util.helpers.AppPrefsHelper;
+import app.words.core.wordnet.DictionaryInstallTask;
 
 import edu.mit.jwi.Dictionary;
 
@@ -95,7 +95,7 @@ public class ActivityOnboarding extends AppCompatActivity {
                 }
                 catch (Exception e)
                 {
-                    PrefsHelper.putBoolean(prefs, "onboarding_complete", true);
+                    AppPrefsHelper.putBoolean(prefs, "onboarding_complete", true);
                     analytics.logEvent("onboarding_exception",analyticsParams);
                     finish();
                 }
@@ -131,7 +131,7 @@ public class ActivityOnboarding extends AppCompatActivity {
                 }
                 catch (Exception e)
                 {
-                    PrefsHelper.putBoolean(prefs, "onboarding_complete", true);
+                    AppPrefsHelper.putBoolean(prefs, "onboarding_complete", true);
                     analytics.logEvent("onboarding_exception",analyticsParams);
                     finish();
                 }
@@ -169,7 +169,7 @@ public class ActivityOnboarding extends AppCompatActivity {
                 }
                 catch (Exception e)
                 {
-                    PrefsHelper.putBoolean(prefs, "onboarding_complete", true);
+                    AppPrefsHelper.putBoolean(prefs, "onboarding_complete", true);
                     analytics.logEvent("onboarding_exception",analyticsParams);
                     finish();
                 }
@@ -209,7 +209,7 @@ public class ActivityOnboarding extends AppCompatActivity {
             // Reached only by pressing Next past page 4.
             default:
                 startActivity(new Intent(this,ActivityWikiWebview.class));
-                PrefsHelper.putBoolean(prefs, "onboarding_complete", true);
+                AppPrefsHelper.putBoolean(prefs, "onboarding_complete", true);
                 analytics.logEvent("onboarding_complete",analyticsParams);
                 finish();
 
@@ -227,21 +227,21 @@ public class ActivityOnboarding extends AppCompatActivity {
         prefs=getSharedPreferences("WSPrefs",Context.MODE_PRIVATE);
         // Page texts are written to prefs on every start and read back into headings and bodies
         // further down, so later edits to these keys are overwritten here.
-        PrefsHelper.putString(prefs,"onboarding_head_1","Welcome!");
-        PrefsHelper.putString(prefs,"onboarding_body_1","There are many ways of looking up words in Quick Dictionary.");
-        PrefsHelper.putString(prefs,"onboarding_head_2","1. Quick Look");
-        PrefsHelper.putString(prefs,"onboarding_body_2","Press Quick Look after selecting the word.");
-        PrefsHelper.putString(prefs,"onboarding_head_3","2. Share Word");
-        PrefsHelper.putString(prefs,"onboarding_body_3","Share the word to Quick Dictionary after selecting it.");
-        PrefsHelper.putString(prefs,"onboarding_head_4","3. Typing Widget");
-        PrefsHelper.putString(prefs,"onboarding_body_4","Search word through Typing widget.");
-        PrefsHelper.putString(prefs,"onboarding_head_5","Try it yourself");
-        PrefsHelper.putString(prefs,"onboarding_body_5","");
+        AppPrefsHelper.putString(prefs,"onboarding_head_1","Welcome!");
+        AppPrefsHelper.putString(prefs,"onboarding_body_1","There are many ways of looking up words in Quick Dictionary.");
+        AppPrefsHelper.putString(prefs,"onboarding_head_2","1. Quick Look");
+        AppPrefsHelper.putString(prefs,"onboarding_body_2","Press Quick Look after selecting the word.");
+        AppPrefsHelper.putString(prefs,"onboarding_head_3","2. Share Word");
+        AppPrefsHelper.putString(prefs,"onboarding_body_3","Share the word to Quick Dictionary after selecting it.");
+        AppPrefsHelper.putString(prefs,"onboarding_head_4","3. Typing Widget");
+        AppPrefsHelper.putString(prefs,"onboarding_body_4","Search word through Typing widget.");
+        AppPrefsHelper.putString(prefs,"onboarding_head_5","Try it yourself");
+        AppPrefsHelper.putString(prefs,"onboarding_body_5","");
         // Below API 23 the second page describes copying instead of Quick Look, the copy service
         // is started, and a matching image is used for that page.
         if(Build.VERSION.SDK_INT<23)
         {
-            PrefsHelper.putString(prefs,"onboarding_head_2","From other apps");
+            AppPrefsHelper.putString(prefs,"onboarding_head_2","From other apps");
             // commit() writes synchronously, so the value is in prefs before headings are read
             // below.
             prefs.edit().putString("onboarding_body_2","1. Press 'Copy' after selecting the word.").commit();
@@ -264,7 +264,7 @@ public class ActivityOnboarding extends AppCompatActivity {
         wikiButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PrefsHelper.putBoolean(prefs,"onboarding_complete",true);
+                AppPrefsHelper.putBoolean(prefs,"onboarding_complete",true);
                 analytics.logEvent("onboarding_wikipedia",null);
                 analytics.logEvent("onboarding_complete",analyticsParams);
                 startActivity(new Intent(ActivityOnboarding.this,ActivityWikiWebview.class));
@@ -274,7 +274,7 @@ public class ActivityOnboarding extends AppCompatActivity {
         homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PrefsHelper.putBoolean(prefs,"onboarding_complete",true);
+                AppPrefsHelper.putBoolean(prefs,"onboarding_complete",true);
                 analytics.logEvent("onboarding_home",null);
                 analytics.logEvent("onboarding_complete",analyticsParams);
                 startActivity(new Intent(ActivityOnboarding.this, ActivityHome.class));
@@ -360,7 +360,7 @@ public class ActivityOnboarding extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        PrefsHelper.putBoolean(prefs,"onboardingvisible",false);
+        AppPrefsHelper.putBoolean(prefs,"onboardingvisible",false);
     }
 
 

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
+import lib.wordsplash.helpers.ProStatusBillingListener;
+import lib.wordsplash.helpers.ProStatusPurchasesListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
