@@ -2,12 +2,12 @@
  * Shows a web search for a word's meaning in a WebView or, for the word "##", a page of supported
  * applications. onCreate counts the visit in "WSPrefs", reads the word and wires up the progress
  * bar and link handling. onStart sets the title and loads the page, so the page reloads whenever
- * the screen starts again. onPause and onPostResume keep the shared ActivityState.isForeground
+ * the screen starts again. onPause and onPostResume keep the shared AppState.keepTask
  * flag in step with visibility.
  */
 package com.lorviza.wordsplash;
 
-import a.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -21,10 +21,10 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import app.core.state.ActivityState;
+import app.words.core.AppState;
 import app.shared.util.helpers.AppPrefsHelper;
 
-public class ActivityWebView extends h {
+public class ActivityWebView extends AppCompatActivity {
     public WebView webView;
     public String word;
     public ProgressBar progressBar;
@@ -33,13 +33,13 @@ public class ActivityWebView extends h {
     @Override
     public void onPause() {
         super.onPause();
-        ActivityState.isForeground = false;
+        AppState.keepTask = false;
     }
 
     @Override
     public void onPostResume() {
         super.onPostResume();
-        ActivityState.isForeground = true;
+        AppState.keepTask = true;
     }
 
     @Override
@@ -52,8 +52,8 @@ public class ActivityWebView extends h {
         prefs.edit().putInt("webview", prefs.getInt("webview", 0) + 1).commit();
 
         setContentView(R.layout.activity_webview);
-        r().j(true);
-        r().i(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         Bundle data = getIntent().getExtras();
         // Extras with a "word" key must be present, because onStart calls equals on word.
@@ -112,18 +112,18 @@ public class ActivityWebView extends h {
         // suffix " meaning&qscrl=1"; "Apple" shows "Google Define: Apple" and searches with
         // "apple".
         if (word.equals("##")) {
-            r().l("Supported Applications");
+            getSupportActionBar().setTitle("Supported Applications");
             webView.loadUrl("http://pages.example/2015/09/supported-applications.html");
         } else {
-            r().l(AppPrefsHelper.newBuilder("Google Define: ").append(word).toString());
+            getSupportActionBar().setTitle(AppPrefsHelper.newBuilder("Google Define: ").append(word).toString());
             word = word.toLowerCase();
             webView.loadUrl(AppPrefsHelper.appendAll(AppPrefsHelper.newBuilder("https://www.google.co.in/search?q="), word, " meaning&qscrl=1"));
         }
     }
 
     @Override
-    public boolean u() {
+    public boolean onSupportNavigateUp() {
         finish();
-        return super.u();
+        return super.onSupportNavigateUp();
     }
 }

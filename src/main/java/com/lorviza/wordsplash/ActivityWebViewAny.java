@@ -1,14 +1,14 @@
 /*
  * Opens any page given by URL in a WebView, with the title taken from extras. On creation it
  * probes whether the JWI dictionary in the private "wnetdict" folder opens, and starts
- * DictionaryLoadTask when it does not. Visit counting, progress display and store-link handling
- * match the word-search web screen, and onPause and onPostResume set ActivityState.isForeground.
+ * DictionaryInstallTask when it does not. Visit counting, progress display and store-link handling
+ * match the word-search web screen, and onPause and onPostResume set AppState.keepTask.
  * The page loads in onStart, so it reloads on every start. When the "restart" extra is "true",
  * closing the screen reopens DialogMeaning for the word.
  */
 package com.lorviza.wordsplash;
 
-import a.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -22,8 +22,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import app.core.state.ActivityState;
-import app.core.state.dictionary.DictionaryLoadTask;
+import app.words.core.AppState;
+import app.words.core.wordnet.DictionaryInstallTask;
 
 import edu.mit.jwi.Dictionary;
 
@@ -31,7 +31,7 @@ import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-public class ActivityWebViewAny extends h {
+public class ActivityWebViewAny extends AppCompatActivity {
     public WebView webView;
     /**
      * All four come from extras in onCreate. restartFlag must be non-null, because onDestroy calls
@@ -49,8 +49,8 @@ public class ActivityWebViewAny extends h {
         prefs.edit().putInt("webview", prefs.getInt("webview", 0) + 1).commit();
 
         setContentView(R.layout.activity_webview);
-        r().j(true);
-        r().i(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         // Extras must be present; a missing key leaves the matching field null.
         Bundle data = getIntent().getExtras();
@@ -115,9 +115,9 @@ public class ActivityWebViewAny extends h {
 
 
         } catch (Exception e) {
-            // Any exception at all, not only missing files, starts DictionaryLoadTask with this
+            // Any exception at all, not only missing files, starts DictionaryInstallTask with this
             // activity as its context.
-            DictionaryLoadTask readWordLoad = new DictionaryLoadTask(ActivityWebViewAny.this);
+            DictionaryInstallTask readWordLoad = new DictionaryInstallTask(ActivityWebViewAny.this);
             readWordLoad.execute();
         }
     }
@@ -125,13 +125,13 @@ public class ActivityWebViewAny extends h {
     @Override
     public void onPause() {
         super.onPause();
-        ActivityState.isForeground = false;
+        AppState.keepTask = false;
     }
 
     @Override
     public void onPostResume() {
         super.onPostResume();
-        ActivityState.isForeground = true;
+        AppState.keepTask = true;
     }
 
     @Override
@@ -156,16 +156,16 @@ public class ActivityWebViewAny extends h {
         super.onStart();
         // Title and URL are applied on every start, so returning to the screen reloads the
         // original URL, not the last page visited.
-        r().l(title);
+        getSupportActionBar().setTitle(title);
         webView.loadUrl(url);
     }
 
     @Override
-    public boolean u() {
+    public boolean onSupportNavigateUp() {
         // Finishes before delegating to the superclass, so the screen closes and onDestroy's
         // restart check runs.
         finish();
-        return super.u();
+        return super.onSupportNavigateUp();
     }
 
 }

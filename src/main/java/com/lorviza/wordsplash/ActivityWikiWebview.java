@@ -4,12 +4,12 @@
  * client that drives the progress bar, and a view client that routes followed links. onStart then
  * loads the page, so onCreate must have set webView before onStart runs. Google Play links are
  * handed to the store app when one can take them; every other link loads in this same WebView. The
- * lifecycle methods set the shared ActivityState.isVisible flag: false on pause, true on start and
+ * lifecycle methods set the shared AppState.keepTask flag: false on pause, true on start and
  * post-resume.
  */
 package com.lorviza.wordsplash;
 
-import a.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -24,11 +24,11 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import b.e.a.ActivityState;
+import app.words.core.AppState;
 
 import com.lorviza.wordsplash.Dialogs.HowtoGif;
 
-public class ActivityWikiWebview extends h {
+public class ActivityWikiWebview extends AppCompatActivity {
     public WebView webView;
     public SharedPreferences prefs;
     public ProgressBar progressBar;
@@ -36,13 +36,13 @@ public class ActivityWikiWebview extends h {
     @Override
     public void onPause() {
         super.onPause();
-        ActivityState.isVisible = false;
+        AppState.keepTask = false;
     }
 
     @Override
     public void onPostResume() {
         super.onPostResume();
-        ActivityState.isVisible = true;
+        AppState.keepTask = true;
     }
 
     @Override
@@ -50,7 +50,7 @@ public class ActivityWikiWebview extends h {
         super.onStart();
         // onStart runs each time the screen becomes visible, so the page below is reloaded on
         // every return to this screen, not only on first launch.
-        ActivityState.isVisible = true;
+        AppState.keepTask = true;
         // must call after set view
         webView.loadUrl("https://en.wikipedia.org/wiki/World_Health_Organization");
     }
@@ -71,9 +71,9 @@ public class ActivityWikiWebview extends h {
         //setting the main view
         setContentView(R.layout.activity_webview);
         //setting up the action bar
-        r().j(true);
-        r().i(true);
-        r().l("Try searching meaning");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle("Try searching meaning");
 
         webView = (WebView) findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -163,9 +163,9 @@ public class ActivityWikiWebview extends h {
     }
 
     @Override
-    public boolean u() {
+    public boolean onSupportNavigateUp() {
         // Closes this screen before returning the superclass result.
         finish();
-        return super.u();
+        return super.onSupportNavigateUp();
     }
 }

@@ -6,7 +6,7 @@
  */
 package com.lorviza.wordsplash;
 
-import a.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -15,7 +15,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import b.a.b.a.AppPrefsHelper;
+import app.shared.util.helpers.AppPrefsHelper;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -23,7 +23,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
  * A Dialog that will allow users to review the app, share the app or exit.
  */
 
-public class DialogExit extends h {
+public class DialogExit extends AppCompatActivity {
     public FirebaseAnalytics analytics;
 
     @Override
@@ -41,13 +41,13 @@ public class DialogExit extends h {
         btnrate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                analytics.a("exit_rateus", null);
+                analytics.logEvent("exit_rateus", null);
                 try {
                     // Tries the store app through a market URI for this package; if no activity
                     // can take it, the catch opens the same details page as a web address instead.
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
                 } catch (ActivityNotFoundException anfe) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppPrefsHelper.builderOf("https://play.google.com/store/apps/details?id=").append(getPackageName()).toString())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppPrefsHelper.newBuilder("https://play.google.com/store/apps/details?id=").append(getPackageName()).toString())));
                 }
             }
         });
@@ -56,7 +56,7 @@ public class DialogExit extends h {
         btnshare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                analytics.a("exit_share", null);
+                analytics.logEvent("exit_share", null);
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 // The shared text comes from the share_message string resource, and the chooser
@@ -73,7 +73,7 @@ public class DialogExit extends h {
         btnexit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                analytics.a("exit_exit", null);
+                analytics.logEvent("exit_exit", null);
                 // bringing the app to the background and then closing it.
                 moveTaskToBack(true);
                 // finish runs after the task has been moved back, so this dialog is gone when the

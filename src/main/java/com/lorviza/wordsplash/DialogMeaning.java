@@ -9,16 +9,18 @@
  */
 package com.lorviza.wordsplash;
 
-import a.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.text.Html;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
@@ -28,22 +30,24 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.b.a.AppPrefsHelper;
+import app.shared.util.helpers.AppPrefsHelper;
 import b.d.b.q.g;
-import b.e.a.WordDatabase;
-import b.e.a.n.ArabicDictionary;
-import b.e.a.q0.HindiDictionary;
-import b.e.a.t0.DictionaryLookup;
+import app.words.core.WordDatabase;
+import app.words.core.arabic.ArabicDictionary;
+import app.words.core.hindi.HindiDictionary;
+import app.words.core.wordnet.DictionaryLookup;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lorviza.wordsplash.Dialogs.CopySentenceToo;
+import com.lorviza.wordsplash.Dialogs.RateTheApp;
+import com.lorviza.wordsplash.Dialogs.ShareTheApp;
 import com.lorviza.wordsplash.Dialogs.WidgetToHomepage;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
-public class DialogMeaning extends h {
+public class DialogMeaning extends AppCompatActivity {
 
 
     //TTS of Word View
@@ -85,8 +89,7 @@ public class DialogMeaning extends h {
 
     public DialogMeaning() {
         FirebaseApp firebaseApp = FirebaseApp.getInstance();
-        firebaseApp.a();
-        firebaseApp.d.a(g.class).c();
+        firebaseApp.get(g.class).c();
         ttsReady = false;
         speakPending = false;
     }
@@ -168,22 +171,22 @@ public class DialogMeaning extends h {
             prefs.edit().putInt("Totalwordssearched", prefs.getInt("Totalwordssearched", 0) + 1).commit();
             b.putInt("totalwordssearched", prefs.getInt("Totalwordssearched", 0));
             b.putString("word", searchWord);
-            analytics.a("wordsearched", b);
+            analytics.logEvent("wordsearched", b);
             // collecting user property breakups
             if (prefs.getInt("Totalwordssearched", 0) == 0) {
-                analytics.b("total_words_searched", "0");
+                analytics.setUserProperty("total_words_searched", "0");
             } else if (prefs.getInt("Totalwordssearched", 0) < 5) {
-                analytics.b("total_words_searched", "0-5");
+                analytics.setUserProperty("total_words_searched", "0-5");
             } else if (prefs.getInt("Totalwordssearched", 0) < 10) {
-                analytics.b("total_words_searched", "5-10");
+                analytics.setUserProperty("total_words_searched", "5-10");
             } else if (prefs.getInt("Totalwordssearched", 0) < 20) {
-                analytics.b("total_words_searched", "10-20");
+                analytics.setUserProperty("total_words_searched", "10-20");
             } else if (prefs.getInt("Totalwordssearched", 0) < 50) {
-                analytics.b("total_words_searched", "20-50");
+                analytics.setUserProperty("total_words_searched", "20-50");
             } else if (prefs.getInt("Totalwordssearched", 0) < 100) {
-                analytics.b("total_words_searched", "50-100");
+                analytics.setUserProperty("total_words_searched", "50-100");
             } else {
-                analytics.b("total_words_searched", "100+");
+                analytics.setUserProperty("total_words_searched", "100+");
             }
 
         }
@@ -195,7 +198,7 @@ public class DialogMeaning extends h {
             meaning = dl.getMeaning(searchWord);
             synonyms = dl.getSynonyms(searchWord);
             headword = dl.getHeadword(searchWord);
-            sentence = dl.getSentence(searchWord);
+            sentence = dl.getExamples(searchWord);
             if (headword == null) {
                 headword = searchWord;
             }
@@ -242,7 +245,7 @@ public class DialogMeaning extends h {
         progressBar = (ProgressBar) findViewById(R.id.pBar);
         recyclerView = (RecyclerView) findViewById(R.id.rvbar);
         LinearLayoutManager rslayoutmanager = new LinearLayoutManager(getApplicationContext());
-        rslayoutmanager.q1(LinearLayoutManager.HORIZONTAL);
+        rslayoutmanager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(rslayoutmanager);
 
         // The adapter reads prefs in its constructor, so prefs must already be set when it is
@@ -262,18 +265,18 @@ public class DialogMeaning extends h {
                 // Non-pro users are sent to the purchase screen. For pro users the preference is
                 // flipped and the dialog finishes, and onDestroy reopens it in the new theme.
                 if (proUnlocked) {
-                    analytics.a("meaningdialog_darkmode", null);
+                    analytics.logEvent("meaningdialog_darkmode", null);
                     restartNeeded = true;
                     if (prefs.getBoolean("darkmode", false)) {
                         AppPrefsHelper.putBoolean(prefs, "darkmode", false);
-                        analytics.b("darkmode", "false");
+                        analytics.setUserProperty("darkmode", "false");
                     } else {
                         AppPrefsHelper.putBoolean(prefs, "darkmode", true);
-                        analytics.b("darkmode", "true");
+                        analytics.setUserProperty("darkmode", "true");
                     }
                     finish();
                 } else {
-                    analytics.a("meaningdialog_darkmode_pro", null);
+                    analytics.logEvent("meaningdialog_darkmode_pro", null);
                     DialogMeaning.this.startActivity(new Intent(DialogMeaning.this, ActivityGooglePurcahseNew.class));
                 }
             }
@@ -284,7 +287,7 @@ public class DialogMeaning extends h {
             public void onClick(View view) {
                 Bundle b = new Bundle();
                 b.putString("wordsearched", searchWord);
-                analytics.a("meaningdialog_narrate", b);
+                analytics.logEvent("meaningdialog_narrate", b);
                 // speak now, or once the TTS engine is ready
                 if (ttsReady) {
                     // The utterance id is built from this listener's hash code; QUEUE_FLUSH drops
@@ -303,15 +306,15 @@ public class DialogMeaning extends h {
         //for no meaning found
         if (meaning.equals("")) {
             // open pages for unknown words;
-            analytics.a("blankmeaning", b);
+            analytics.logEvent("blankmeaning", b);
             // A single word goes to one online dictionary's definition page in lower case. A
             // phrase goes to another with spaces turned into hyphens, e.g. "Take Off" becomes
             // "take-off".
             if (!searchWord.contains(" ")) {
-                openWebView("English", AppPrefsHelper.builderOf("https://www.oxfordlearnersdictionaries.com/definition/english/")
+                openWebView("English", AppPrefsHelper.newBuilder("https://www.oxfordlearnersdictionaries.com/definition/english/")
                         .append(searchWord.toLowerCase()).toString(), searchWord);
             } else {
-                openWebView("English", AppPrefsHelper.builderOf("https://dictionary.cambridge.org/dictionary/english/")
+                openWebView("English", AppPrefsHelper.newBuilder("https://dictionary.cambridge.org/dictionary/english/")
                         .append(searchWord.toLowerCase().replaceAll(" ", "-")).toString(), searchWord);
             }
         } else {
@@ -352,7 +355,7 @@ public class DialogMeaning extends h {
                 CardView cardViewsynonyms = (CardView) findViewById(R.id.cardsentencw);
                 cardViewsynonyms.setVisibility(View.GONE);
             } else {
-                senview.setText(Html.fromHtml(AppPrefsHelper.builderOf("<I>").append(sentence).append("</I>").toString()));
+                senview.setText(Html.fromHtml(AppPrefsHelper.newBuilder("<I>").append(sentence).append("</I>").toString()));
             }
 
         }
@@ -499,6 +502,56 @@ public class DialogMeaning extends h {
         startActivity(intent);
     }
 
+    /**
+     * Opens the screen of a menu bar entry. The web pages of More and the languages and the
+     * screens that get the word reopen this dialog when they close, so it finishes.
+     */
+    public void openMenuItem(String item) {
+        Class<?> screen;
+        switch (item) {
+            case "More":
+                reopenWebView(searchWord, AppPrefsHelper.newBuilder("https://www.google.co.in/search?q=").append(searchWord.toLowerCase()).append(" meaning&qscrl=1").toString(), searchWord);
+                finish();
+                return;
+            case "Flashcards":
+                screen = ActivityFlashCards.class;
+                break;
+            case "Take Quiz":
+                screen = ActivityQuiz.class;
+                break;
+            case "Add Language":
+                screen = ActivityQuickLinks.class;
+                break;
+            case "Settings":
+                screen = ActivitySettings.class;
+                break;
+            case "FAQs":
+                openWebView("FAQs", "https://help.example/2020/07/faqs.html", searchWord);
+                return;
+            case "Backup":
+                startActivity(new Intent(this, proUnlocked ? ActivityExportImportData.class : ActivityGooglePurcahseNew.class));
+                return;
+            case "Email Us":
+                startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:contact@feedback.example")));
+                return;
+            case "Rate Us":
+                startActivity(new Intent(this, RateTheApp.class));
+                return;
+            case "Share":
+                startActivity(new Intent(this, ShareTheApp.class));
+                return;
+            default:
+                // the language entries
+                reopenWebView(item, AppPrefsHelper.newBuilder("https://www.google.co.in/search?q=").append(searchWord.toLowerCase()).append(" meaning in ").append(item).toString(), searchWord);
+                finish();
+                return;
+        }
+        Intent intent = new Intent(this, screen);
+        intent.putExtra("word", searchWord);
+        startActivity(intent);
+        finish();
+    }
+
     public void openWebView(String title, String url, String word) {
         Bundle bundle = new Bundle();
         bundle.putString("title", title);
@@ -513,7 +566,7 @@ public class DialogMeaning extends h {
 
 
 
-    public class MenuAdapter extends RecyclerView.d_2<MenuAdapter.MenuViewHolder> {
+    public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder> {
         public ArrayList<String> items;
 
         /**
@@ -567,12 +620,29 @@ public class DialogMeaning extends h {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             // Returns the number of menu entries built in the constructor.
             return items.size();
         }
 
-        public class MenuViewHolder extends RecyclerView.y {
+        @Override
+        public MenuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new MenuViewHolder(getLayoutInflater().inflate(R.layout.item_menubar, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(MenuViewHolder holder, int position) {
+            final String item = items.get(position);
+            holder.button.setText(item);
+            holder.button.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    openMenuItem(item);
+                }
+            });
+        }
+
+        public class MenuViewHolder extends RecyclerView.ViewHolder {
             public Button button;
 
             public MenuViewHolder(View itemView) {

@@ -16,7 +16,7 @@ import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import shared.base.util.prefs.AppPrefsHelper;
+import app.shared.util.helpers.AppPrefsHelper;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lorviza.wordsplash.R;
@@ -54,7 +54,7 @@ public class DialogRemember extends AppCompatActivity
                 prefs.edit().putInt("reminder_frequency_index", radioGroup.indexOfChild(radioGroup.findViewById(radioGroup.getCheckedRadioButtonId()))).commit();
                 // The label string is saved only here, on confirm; opening the screen never stores
                 // it.
-                AppPrefsHelper.saveString(prefs, "reminder_frequency",Option);
+                AppPrefsHelper.putString(prefs, "reminder_frequency",Option);
                 finish();
             }
         });

@@ -18,11 +18,11 @@ import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import shared.base.util.prefs.AppPrefsHelper;
-import shared.lang.dictionary.arabic.ArabicDictionary;
-import shared.lang.dictionary.arabic.ArabicDownloadTask;
-import shared.lang.dictionary.hindi.HindiDictionary;
-import shared.lang.dictionary.hindi.HindiDownloadTask;
+import app.shared.util.helpers.AppPrefsHelper;
+import app.words.core.arabic.ArabicDictionary;
+import app.words.core.arabic.ArabicDictionaryInstallTask;
+import app.words.core.hindi.HindiDictionary;
+import app.words.core.hindi.HindiDictionaryInstallTask;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lorviza.wordsplash.R;
@@ -57,7 +57,7 @@ public class LanguageSelection extends AppCompatActivity
                 // preselection lookup above.
                 int lang_idx = radioGroup.indexOfChild(radioGroup.findViewById(radioGroup.getCheckedRadioButtonId()));
                 mFirebaseAnalytics.setUserProperty("seclang", Option);
-                AppPrefsHelper.saveString(prefs, "seclang", Option);
+                AppPrefsHelper.putString(prefs, "seclang", Option);
                 prefs.edit().putInt("seclangidx", lang_idx).commit();
                 Log.e("seclang", Option);
                 if (Option.equals("hindi")) {
@@ -65,20 +65,20 @@ public class LanguageSelection extends AppCompatActivity
                     // exception from either step sends control to the download task.
                     try {
                         HindiDictionary hindiDict = new HindiDictionary(LanguageSelection.this);
-                        hindiDict.translate("kite");
+                        hindiDict.getMeaning("kite");
                         hindiDict.close();
                     }catch (Exception e){
-                        new HindiDownloadTask(LanguageSelection.this).execute();
+                        new HindiDictionaryInstallTask(LanguageSelection.this).execute();
                     }
 
                 } else if(Option.equals("arabic")){
                     try {
                         ArabicDictionary arbDict = new ArabicDictionary(LanguageSelection.this);
-                        String translated = arbDict.translate("Kite");
+                        String translated = arbDict.getMeaning("Kite");
                         Log.e("Kite", translated);
                         arbDict.close();
                     }catch (Exception e){
-                        new ArabicDownloadTask(LanguageSelection.this).execute();
+                        new ArabicDictionaryInstallTask(LanguageSelection.this).execute();
                     }
                 }
                 // finish() does not wait for a download; execute() only starts the task.

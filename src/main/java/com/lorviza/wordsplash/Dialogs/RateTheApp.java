@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import shared.base.util.prefs.AppPrefsHelper;
+import app.shared.util.helpers.AppPrefsHelper;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lorviza.wordsplash.R;
@@ -69,7 +69,7 @@ public class RateTheApp extends AppCompatActivity
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.lorviza.wordsplash")));
                 }
                 // Set once either link has been started, whether or not the user actually rates.
-                AppPrefsHelper.saveBoolean(prefs, "RatingStatus",true);
+                AppPrefsHelper.putBoolean(prefs, "RatingStatus",true);
                 finish();
             }
         });

@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import shared.base.util.prefs.AppPrefsHelper;
+import app.shared.util.helpers.AppPrefsHelper;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lorviza.wordsplash.R;
@@ -58,7 +58,7 @@ public class ShareTheApp extends AppCompatActivity
                 sendIntent.setType("text/plain");
                 // Saved before the chooser starts, so the flag is already true when finish() leads
                 // to onDestroy.
-                AppPrefsHelper.saveBoolean(prefs, "requestto_share_shared",true);
+                AppPrefsHelper.putBoolean(prefs, "requestto_share_shared",true);
                 startActivity(Intent.createChooser(sendIntent, "Share"));
                 finish();
             }

@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import shared.base.util.prefs.AppPrefsHelper;
+import app.shared.util.helpers.AppPrefsHelper;
 
 import com.lorviza.wordsplash.R;
 
@@ -81,7 +81,7 @@ public class WidgetPermission extends AppCompatActivity {
             public void onClick(View view) {
                 //request android for permission
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
-                        Uri.parse(AppPrefsHelper.startBuilder("package:").append(getPackageName()).toString()));
+                        Uri.parse(AppPrefsHelper.newBuilder("package:").append(getPackageName()).toString()));
                 // The URI has the form package:<package name>, which points the overlay settings
                 // screen at this app.
                 startActivityForResult(intent, 102);
