@@ -1,6 +1,6 @@
 package com.lorviza.wordsplash;
 
-import a.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -14,12 +14,12 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 
-import support.words.data.WordDatabase;
+import app.words.core.WordDatabase;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class ActivityBulkDelete extends h {
+public class ActivityBulkDelete extends AppCompatActivity {
     public ArrayList<String> words = new ArrayList<String>();
     public ArrayList<String> selectedWords = new ArrayList<String>();
     public ListView listView;
@@ -28,7 +28,7 @@ public class ActivityBulkDelete extends h {
         super.onCreate(savedInstanceState);
         WordDatabase db = new WordDatabase(this);
         ArrayList<HashMap<String, String>> userList = new ArrayList<HashMap<String, String>>();
-        userList = db.getWordRecords();
+        userList = db.getAllWords();
         db.close();
         // Every record is expected to carry a "words" key; a record without it adds null to the
         // list, which the adapter then shows as a row.
@@ -93,8 +93,10 @@ public class ActivityBulkDelete extends h {
                     convertView.setTag(holder);
                 }
             }
-            // The listener is replaced on every bind, so the selection follows the text the
-            // checkbox now shows rather than its position.
+            // The old listener is dropped before the tick is set from selectedWords, so a recycled
+            // row shows its own word's tick; the new listener follows the text the checkbox shows.
+            holder.checkBox.setOnCheckedChangeListener(null);
+            holder.checkBox.setChecked(selectedWords.contains(words.get(position)));
             holder.checkBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -1,6 +1,6 @@
 package com.lorviza.wordsplash;
 
-import a.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -23,10 +23,11 @@ import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import support.words.data.SeekBarProgressListener;
-import support.words.data.WordDictionary.DictionaryLookup;
+import app.words.core.wordnet.DictionaryLookup;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -34,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class ActivityDeckCards extends h {
+public class ActivityDeckCards extends AppCompatActivity {
     public ViewPager viewPager;
     public SeekBar seekBar;
     public List<String> words;
@@ -58,7 +59,7 @@ public class ActivityDeckCards extends h {
         words = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.Words812)).subList(from_index,to_index));
         getSharedPreferences("WSPrefs", MODE_PRIVATE);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
-        r().e();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_flashcards);
         viewPager  = (ViewPager) findViewById(R.id.viewpager);
         seekBar = (SeekBar) findViewById(R.id.seekBar);
@@ -76,26 +77,22 @@ public class ActivityDeckCards extends h {
         // Side padding with clipping turned off lets the neighbouring cards peek in at the edges.
         viewPager.setPadding(48, 0, 48, 0);
         viewPager.setPageMargin(3);
-        ViewPager.h pageChangeListener = new ViewPager.h () {
+        ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener () {
             @Override
-            public void a(int position, float v, int i1) { }
+            public void onPageScrolled(int position, float v, int i1) { }
             @Override
-            public void c(int position) { seekBar.setProgress(position); }
+            public void onPageSelected(int position) { seekBar.setProgress(position); }
             @Override
-            public void b(int position) { }
+            public void onPageScrollStateChanged(int position) { }
         };
-        // The listener list on the pager is created lazily, so it has to exist before this
-        // listener is appended; the page-selected callback keeps the seek bar in step with swipes.
-        if (viewPager.S == null) {
-            viewPager.S = new ArrayList<>();
-        }
-        viewPager.S.add(pageChangeListener);
+        // The page-selected callback keeps the seek bar in step with swipes.
+        viewPager.addOnPageChangeListener(pageChangeListener);
         viewPager.setCurrentItem(0);
     }
     /**
      * Each card is inflated fresh and removed on destroy, with no reuse between pages.
      */
-    public class CardAdapter extends a.q.a.a_2 {
+    public class CardAdapter extends PagerAdapter {
         public Context context;
         public String[] colors = {"#D73E3B","#233753","#BB943A","#109E9C"};
 
@@ -104,19 +101,19 @@ public class ActivityDeckCards extends h {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return words.size();
         }
 
         @Override
-        public boolean d(View v, Object o) {
+        public boolean isViewFromObject(View v, Object o) {
             // Pages are the inflated views themselves, so a view matches its key object only by
             // identity.
             return v == o;
         }
 
         @Override
-        public Object c(ViewGroup container, final int position) {
+        public Object instantiateItem(ViewGroup container, final int position) {
             LayoutInflater inflater = LayoutInflater.from(context);
             final ViewGroup view = (ViewGroup) inflater.inflate(R.layout.card_flashcard, container, false);
             final TextView wordView= (TextView) view.findViewById(R.id.tvword);
@@ -163,7 +160,7 @@ public class ActivityDeckCards extends h {
             // breaking the card.
             try {
                 DictionaryLookup dictionary = new DictionaryLookup(context);
-                definition = dictionary.getDefinition(word);
+                definition = dictionary.getMeaning(word);
             } catch (Exception e){
                 //do nothing
             }
@@ -229,7 +226,7 @@ public class ActivityDeckCards extends h {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
     }

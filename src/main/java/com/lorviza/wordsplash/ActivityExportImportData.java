@@ -1,6 +1,7 @@
 package com.lorviza.wordsplash;
 
-import a.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 
 import android.Manifest;
 import android.content.Intent;
@@ -12,7 +13,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
-import support.words.data.WordDatabase;
+import app.words.core.WordDatabase;
 import support.words.data.DataExport.ExportImportTask;
 
 import java.io.BufferedReader;
@@ -21,7 +22,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.util.ArrayList;
 
-public class ActivityExportImportData extends h{
+public class ActivityExportImportData extends AppCompatActivity{
     public ImageButton exportButton;
     public ImageButton importButton;
 
@@ -135,7 +136,7 @@ public class ActivityExportImportData extends h{
                     startActivityForResult(chooser, 999);
                 }
                 else {
-                    a.f.e.a_2.m(ActivityExportImportData.this,
+                    ActivityCompat.requestPermissions(ActivityExportImportData.this,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
                 }
             }

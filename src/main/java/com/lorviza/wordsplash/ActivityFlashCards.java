@@ -25,8 +25,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import lib.wordsplash.helpers.PopupDismissListener;
 import lib.wordsplash.helpers.SortMenuListener;
-import lib.wordsplash.helpers.WordDatabase;
-import lib.wordsplash.helpers.dictionary.DictionaryLookup;
+import app.words.core.WordDatabase;
+import app.words.core.wordnet.DictionaryLookup;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -157,7 +157,7 @@ public class ActivityFlashCards extends AppCompatActivity {
 						if(quiz_revise_number > 10)
 							quiz_revise_number = 10;
 						WordDatabase  dataBaseHelperWordSearch= new WordDatabase(ActivityFlashCards.this);
-						dataBaseHelperWordSearch.updateRevision(visibleWords.get(position).get("words"), quiz_revise_number);
+						dataBaseHelperWordSearch.updateQuizRevise(visibleWords.get(position).get("words"), quiz_revise_number);
 						dataBaseHelperWordSearch.close();
 
 					}

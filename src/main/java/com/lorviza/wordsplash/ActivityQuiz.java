@@ -1,6 +1,6 @@
 package com.lorviza.wordsplash;
 
-import a.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import app.words.data.WordDatabase;
-import app.words.data.dictionary.DictionaryLookup;
+import app.words.core.WordDatabase;
+import app.words.core.wordnet.DictionaryLookup;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 
-public class ActivityQuiz extends h implements View.OnClickListener{
+public class ActivityQuiz extends AppCompatActivity implements View.OnClickListener{
 
     public TextView questionNumber;
     public TextView questionText;
@@ -72,7 +72,7 @@ public class ActivityQuiz extends h implements View.OnClickListener{
 
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 
-        r().e();
+        getSupportActionBar().hide();
 
         WordDatabase wd = new WordDatabase(this);
         quizWords =  wd.getAllWords();
@@ -132,7 +132,7 @@ public class ActivityQuiz extends h implements View.OnClickListener{
                 try {
                     String searchWord = quizWords.get(i).get("words");
                     DictionaryLookup dbLook = new DictionaryLookup(this);
-                    definition = dbLook.getDefinition(searchWord);
+                    definition = dbLook.getMeaning(searchWord);
 
                 } catch (Exception e) {
                 }
@@ -196,7 +196,7 @@ public class ActivityQuiz extends h implements View.OnClickListener{
                 String targetWord = quizWords.get(i).get("words");
                 try {
                     DictionaryLookup dbLook = new DictionaryLookup(this);
-                    String definition = dbLook.getExample(targetWord);
+                    String definition = dbLook.getExamples(targetWord);
                     String defaultDefinition = dbLook.getWordForm(targetWord);
                     // Blanks out the target word and its stored word form in the example sentence
                     // so it can serve as a cloze question. Any exception here empties the text,
@@ -215,7 +215,7 @@ public class ActivityQuiz extends h implements View.OnClickListener{
                     targetWord = "";
                     try {
                         DictionaryLookup dbLook = new DictionaryLookup(this);
-                        targetWord = dbLook.getDefinition(searchWord);
+                        targetWord = dbLook.getMeaning(searchWord);
                     } catch (Exception e) {
                     }
                     questionText.setText(Html.fromHtml("<I>" + targetWord + "</I>"));
@@ -296,10 +296,11 @@ public class ActivityQuiz extends h implements View.OnClickListener{
                     option4Button.setTextColor(Color.parseColor("#A44744"));
                     nextButton.setVisibility(View.VISIBLE);
                     // Only a correct pick with no wrong pick before it on this question counts
-                    // toward the score. A wrong pick clears firstTry, and showQuestion sets it
-                    // again.
+                    // toward the score. A wrong pick or a counted pick clears firstTry, and
+                    // showQuestion sets it again.
                     if(firstTry){
                         correctCount++;
+                        firstTry = false;
                     }
                 }else{
                     firstTry = false;
@@ -320,6 +321,7 @@ public class ActivityQuiz extends h implements View.OnClickListener{
                     nextButton.setVisibility(View.VISIBLE);
                     if(firstTry){
                         correctCount++;
+                        firstTry = false;
                     }
                 }else{
                     firstTry = false;
@@ -340,6 +342,7 @@ public class ActivityQuiz extends h implements View.OnClickListener{
                     nextButton.setVisibility(View.VISIBLE);
                     if(firstTry){
                         correctCount++;
+                        firstTry = false;
                     }
                 }else{
                     firstTry = false;
@@ -360,6 +363,7 @@ public class ActivityQuiz extends h implements View.OnClickListener{
                     nextButton.setVisibility(View.VISIBLE);
                     if(firstTry){
                         correctCount++;
+                        firstTry = false;
                     }
                 }else{
                     firstTry = false;

@@ -10,7 +10,7 @@
  */
 package com.lorviza.wordsplash;
 
-import a.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.ActivityManager;
 import android.content.ActivityNotFoundException;
@@ -46,7 +46,7 @@ import com.lorviza.wordsplash.Rec.ShortcutWidget;
 
 import java.util.Arrays;
 
-public class ActivitySettings extends h {
+public class ActivitySettings extends AppCompatActivity {
 
     /**
      * Service toggles; their initial state is set in onCreate before their listeners are attached.
@@ -125,7 +125,7 @@ public class ActivitySettings extends h {
             btResetWidget.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    firebaseAnalytics.a("settings_resetwidget", null);
+                    firebaseAnalytics.logEvent("settings_resetwidget", null);
                     // Writes the default style: size 40 and fixed background and foreground
                     // colors. commit writes synchronously, so the values are stored before the
                     // service restarts.
@@ -147,7 +147,7 @@ public class ActivitySettings extends h {
         btSecondLanguage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                firebaseAnalytics.a("settings_offineDict", null);
+                firebaseAnalytics.logEvent("settings_offineDict", null);
                 Intent languageActivity = new Intent(ActivitySettings.this, LanguageSelection.class);
                 startActivity(languageActivity);
             }
@@ -155,7 +155,7 @@ public class ActivitySettings extends h {
         btReminders.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                firebaseAnalytics.a("settings_dialogremember", null);
+                firebaseAnalytics.logEvent("settings_dialogremember", null);
                 Intent intent = new Intent(ActivitySettings.this, DialogRemember.class);
                 startActivity(intent);
             }
@@ -163,14 +163,14 @@ public class ActivitySettings extends h {
         btHowto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                firebaseAnalytics.a("settings_onboarding", null);
+                firebaseAnalytics.logEvent("settings_onboarding", null);
                 startActivity(new Intent(ActivitySettings.this, ActivityOnboarding.class));
             }
         });
         btAboutUs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                firebaseAnalytics.a("settings_about", null);
+                firebaseAnalytics.logEvent("settings_about", null);
                 Intent aboutUs = new Intent(ActivitySettings.this, AboutUs.class);
                 startActivity(aboutUs);
             }
@@ -179,7 +179,7 @@ public class ActivitySettings extends h {
         btPro.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                firebaseAnalytics.a("settings_buypro", null);
+                firebaseAnalytics.logEvent("settings_buypro", null);
                 Intent buy = new Intent(ActivitySettings.this, ActivityProVersionStatus.class);
                 startActivity(buy);
             }
@@ -189,7 +189,7 @@ public class ActivitySettings extends h {
 
             @Override
             public void onClick(View v) {
-                firebaseAnalytics.a("settings_emailus", null);
+                firebaseAnalytics.logEvent("settings_emailus", null);
                 Intent emailIntent = new Intent(Intent.ACTION_SEND);
                 emailIntent.putExtra(Intent.EXTRA_EMAIL, emailRecipients);
                 // The body collects diagnostics: the fixed version string, the device name, the OS
@@ -219,7 +219,7 @@ public class ActivitySettings extends h {
         btPrivacyPolicy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                firebaseAnalytics.a("settings_privacypolicy", null);
+                firebaseAnalytics.logEvent("settings_privacypolicy", null);
                 Intent privacyPolicy = new Intent(Intent.ACTION_VIEW, Uri.parse("https://help.example/2020/07/privacy-policy.html"));
                 startActivity(privacyPolicy);
             }
@@ -227,7 +227,7 @@ public class ActivitySettings extends h {
         btRateus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                firebaseAnalytics.a("settings_rateus", null);
+                firebaseAnalytics.logEvent("settings_rateus", null);
                 // The market: scheme opens the store app. If no app handles it,
                 // ActivityNotFoundException falls back to the store web page for the same package
                 // name.
@@ -245,7 +245,7 @@ public class ActivitySettings extends h {
         btQuickLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                firebaseAnalytics.a("settings_quicklinks",null);
+                firebaseAnalytics.logEvent("settings_quicklinks",null);
                 Intent quickLinks = new Intent(ActivitySettings.this, ActivityQuickLinks.class);
                 startActivity(quickLinks);
             }
@@ -260,7 +260,7 @@ public class ActivitySettings extends h {
         swCopyService.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                firebaseAnalytics.a("settings_copyservice",null);
+                firebaseAnalytics.logEvent("settings_copyservice",null);
                 Intent copyService = new Intent(ActivitySettings.this, ServiceCopyWord.class);
                 // On Android 6+ without a battery-optimization exemption, the service is not
                 // started here; instead the system exemption screen opens with request code 101,
@@ -271,8 +271,8 @@ public class ActivitySettings extends h {
                         startActivityForResult(intent, 101);
                     } else {
                         // Exempt, or below Android 6: start the service and record
-                        // enable_copyservice as true. Unchecking only stops the service and leaves
-                        // that flag as it is.
+                        // enable_copyservice as true. Unchecking stops the service and records the
+                        // flag as false.
                         Toast.makeText(ActivitySettings.this, "Turning On: Copy Service", Toast.LENGTH_SHORT).show();
                         startService(copyService);
                         AppPrefsHelper.putBoolean(sp, "enable_copyservice", true);
@@ -280,13 +280,14 @@ public class ActivitySettings extends h {
 
                 } else {
                     stopService(copyService);
+                    AppPrefsHelper.putBoolean(sp, "enable_copyservice", false);
                 }
             }
         });
         swForegroundService.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                firebaseAnalytics.a("settings_copyforegroundservice",null);
+                firebaseAnalytics.logEvent("settings_copyforegroundservice",null);
                 Intent copyForegroundService = new Intent(ActivitySettings.this, ServiceCopyForeground.class);
 
                 if (isChecked) {
@@ -302,7 +303,7 @@ public class ActivitySettings extends h {
         swTypingWidget.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                firebaseAnalytics.a("settings_typingwidget",null);
+                firebaseAnalytics.logEvent("settings_typingwidget",null);
                 // On Android 7.1 (N_MR1) and later, every toggle, on or off, replaces the app's
                 // dynamic shortcuts with a single "id1" entry that opens ShortcutWidget.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {

@@ -5,7 +5,7 @@
  */
 package com.lorviza.wordsplash;
 
-import a.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -21,7 +21,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.Arrays;
 import java.util.List;
 
-public class ActivityTestPrepDecks extends h {
+public class ActivityTestPrepDecks extends AppCompatActivity {
 
     public List<String> alphabets;
     public SharedPreferences prefs;
@@ -46,7 +46,7 @@ public class ActivityTestPrepDecks extends h {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //opening the decks containing words starting from this alphabets
-                firebaseAnalytics.a("Opentestwordlist", null);
+                firebaseAnalytics.logEvent("Opentestwordlist", null);
                 // Read, add one, commit: a stored 4 becomes 5, and an absent counter is read as 0
                 // and becomes 1.
                 prefs.edit().putInt("Opentestwordlist", prefs.getInt("Opentestwordlist", 0) + 1).commit();
