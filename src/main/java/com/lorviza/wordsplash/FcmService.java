@@ -1,11 +1,10 @@
 /*
- * Registers a Firebase messaging service whose override e has an empty body.
+ * Registers a Firebase messaging service whose override onMessageReceived has an empty body.
  */
 package com.lorviza.wordsplash;
 
-import b.d.b.o.b_2;
-
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 /**
  * Receives Firebase messages; incoming messages are not handled.
@@ -13,7 +12,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 public class FcmService extends FirebaseMessagingService {
 
     @Override
-    public void e(b_2 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
     }
 
 }

@@ -26,7 +26,7 @@ public class WidgetHomeScreeProvider extends AppWidgetProvider {
         // Only the custom action from the widget button starts the search service; other
         // broadcasts end after the superclass handling.
         if (context != null && intent.getAction().equals("YourAwesomeAction")) {
-            FirebaseAnalytics.getInstance(context).a("homescreenwidget_click", null);
+            FirebaseAnalytics.getInstance(context).logEvent("homescreenwidget_click", null);
             //calling the service;
             Intent service = new Intent(context, ServiceWidgetSearch.class);
             context.startService(service);

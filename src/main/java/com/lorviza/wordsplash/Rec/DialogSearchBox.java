@@ -1,9 +1,5 @@
 package com.lorviza.wordsplash.Rec;
 
-import a.b.k.g;
-import a.b.k.h;
-import a.b.k.r;
-
 import android.app.ActivityManager;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -25,13 +21,13 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AppCompatActivity;
 
-import b.c.a.f_2;
-import b.c.a.k.a_2;
-import b.c.a.k.b_2;
-import b.c.a.k.c_2;
-import app.core.data.lookup.DictionaryLookup;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorChangedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+import app.words.core.wordnet.DictionaryLookup;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lorviza.wordsplash.ActivityHome;
@@ -44,7 +40,7 @@ import java.util.ArrayList;
  * Search dialog opened from the home-screen widget. It offers word suggestions as you type and
  * lets you set the widget's size and colors, which are stored in "WSPrefs".
  */
-public class DialogSearchBox extends h {
+public class DialogSearchBox extends AppCompatActivity {
 
     public AutoCompleteTextView searchField;
     public ImageButton searchButton,settingsButton;
@@ -60,7 +56,7 @@ public class DialogSearchBox extends h {
     public ArrayList lookupWords(String word){
         ArrayList arr=null;
         try {
-            arr= new DictionaryLookup(this).findWords(word);
+            arr= new DictionaryLookup(this).suggest(word);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -115,7 +111,7 @@ public class DialogSearchBox extends h {
         settingsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FirebaseAnalytics.getInstance(DialogSearchBox.this).a("widget_settings", null);
+                FirebaseAnalytics.getInstance(DialogSearchBox.this).logEvent("widget_settings", null);
                 if(optionsShown){
                     optionsLayout.setVisibility(View.GONE);
                     optionsShown=false;
@@ -223,21 +219,21 @@ public class DialogSearchBox extends h {
             public void onClick(View v) {
                 // The color picker starts on red and uses 12 as the density. Only the OK button
                 // stores the chosen color.
-                c_2 builder = new c_2(DialogSearchBox.this);
-                builder.a_5.a_5.f = "Choose color";
-                builder.p[0] =Color.RED;
-                builder.c.setRenderer(r.n0(b.c.a.c_2.b_2.FLOWER));
-                builder.c.setDensity(12);
-                f_2 changeListener = new f_2() {
+                ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(DialogSearchBox.this);
+                builder.setTitle("Choose color");
+                builder.initialColor(Color.RED);
+                builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+                builder.density(12);
+                OnColorChangedListener changeListener = new OnColorChangedListener() {
                     @Override
-                    public void a(int argb) {
+                    public void onColorChanged(int argb) {
 
                     }
                 };
-                builder.c.t.add(changeListener);
-                a_2 selectListener = new a_2() {
+                builder.setOnColorChangedListener(changeListener);
+                ColorPickerClickListener selectListener = new ColorPickerClickListener() {
                     @Override
-                    public void a(DialogInterface dialog, int color, Integer[] selectedColors) {
+                    public void onClick(DialogInterface dialog, int color, Integer[] selectedColors) {
                         // toHexString does not pad with zeros. A color whose alpha is below 0x10
                         // gives fewer than 8 hex digits, for example 0x0A123456 becomes
                         // "#a123456".
@@ -245,11 +241,7 @@ public class DialogSearchBox extends h {
                     }
                 };
 
-                g.a_2 HEX = builder.a_5;
-                b_2 positiveListener = new b_2(builder, selectListener);
-                AlertController.b_2 positiveParams = HEX.a_5;
-                positiveParams.h = "ok";
-                positiveParams.i = positiveListener;
+                builder.setPositiveButton("ok", selectListener);
 
                 DialogInterface.OnClickListener onClickListener2 = new DialogInterface.OnClickListener() {
                     @Override
@@ -257,11 +249,9 @@ public class DialogSearchBox extends h {
 
                     }
                 };
-                AlertController.b_2 alertParams = builder.a_5.a_5;
-                alertParams.j = "cancel";
-                alertParams.k = onClickListener2;
+                builder.setNegativeButton("cancel", onClickListener2);
 
-                builder.a().show();
+                builder.build().show();
 
             }
         });
@@ -269,32 +259,28 @@ public class DialogSearchBox extends h {
         fgColorButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c_2 builder = new c_2(DialogSearchBox.this);
-                builder.a_5.a_5.f = "Choose color";
-                builder.p[0] =Color.RED;
-                builder.c.setRenderer(r.n0(b.c.a.c_2.b_2.FLOWER));
-                builder.c.setDensity(12);
-                f_2 changeListener = new f_2() {
+                ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(DialogSearchBox.this);
+                builder.setTitle("Choose color");
+                builder.initialColor(Color.RED);
+                builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+                builder.density(12);
+                OnColorChangedListener changeListener = new OnColorChangedListener() {
                     @Override
-                    public void a(int argb) {
+                    public void onColorChanged(int argb) {
 
                     }
                 };
-                builder.c.t.add(changeListener);
-                a_2 selectListener = new a_2() {
+                builder.setOnColorChangedListener(changeListener);
+                ColorPickerClickListener selectListener = new ColorPickerClickListener() {
                     @Override
-                    public void a(DialogInterface dialog, int color, Integer[] selectedColors) {
+                    public void onClick(DialogInterface dialog, int color, Integer[] selectedColors) {
                         // toHexString does not pad with zeros, so a low alpha value produces a
                         // string shorter than "#AARRGGBB".
                         prefs.edit().putString("widget_fg_color","#"+Integer.toHexString(color)).commit();
                     }
                 };
 
-                g.a_2 HEX = builder.a_5;
-                b_2 positiveListener = new b_2(builder, selectListener);
-                AlertController.b_2 positiveParams = HEX.a_5;
-                positiveParams.h = "ok";
-                positiveParams.i = positiveListener;
+                builder.setPositiveButton("ok", selectListener);
 
                 DialogInterface.OnClickListener onClickListener2 = new DialogInterface.OnClickListener() {
                     @Override
@@ -302,11 +288,9 @@ public class DialogSearchBox extends h {
 
                     }
                 };
-                AlertController.b_2 alertParams = builder.a_5.a_5;
-                alertParams.j = "cancel";
-                alertParams.k = onClickListener2;// sets a negative button listener
+                builder.setNegativeButton("cancel", onClickListener2);// sets a negative button listener
 
-                builder.a().show();
+                builder.build().show();
 
 
             }

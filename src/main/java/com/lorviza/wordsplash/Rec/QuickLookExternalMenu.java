@@ -1,14 +1,14 @@
 package com.lorviza.wordsplash.Rec;
 
-import a.b.k.h;
-
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import app.core.data.WordDatabase;
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.words.core.WordDatabase;
 
 import com.lorviza.wordsplash.DialogMeaning;
 
@@ -17,7 +17,7 @@ import com.lorviza.wordsplash.DialogMeaning;
  * that contains the last looked-up word is saved as an example for that word. The activity always
  * finishes before it is ever shown.
  */
-public class QuickLookExternalMenu extends h {
+public class QuickLookExternalMenu extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -1,7 +1,5 @@
 package com.lorviza.wordsplash.Rec;
 
-import a.f.e.i;
-
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 import android.app.NotificationChannel;
@@ -18,9 +16,10 @@ import android.os.IBinder;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
+import androidx.core.app.NotificationCompat;
 
-import app.core.data.AppState;
-import app.core.data.WordDatabase;
+import app.words.core.AppState;
+import app.words.core.WordDatabase;
 
 import com.lorviza.wordsplash.DialogMeaning;
 import com.lorviza.wordsplash.R;
@@ -72,15 +71,15 @@ public class ServiceCopyForeground extends Service {
 
 
         }
-        i mBuilder = new i(this, "my_service");
-        mBuilder.e("Copy Service On");
-        mBuilder.d("Tap to remove notification");
-        mBuilder.t.icon = R.mipmap.ic_launcher_foreground;
-        mBuilder.t.tickerText = i.b("Copy Service On");
-        mBuilder.f = pendingIntent;
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "my_service");
+        mBuilder.setContentTitle("Copy Service On");
+        mBuilder.setContentText("Tap to remove notification");
+        mBuilder.setSmallIcon(R.mipmap.ic_launcher_foreground);
+        mBuilder.setTicker("Copy Service On");
+        mBuilder.setContentIntent(pendingIntent);
         // 1334 is the foreground notification ID. onDestroy removes it through
         // stopForeground(true).
-        startForeground(1334, mBuilder.a());
+        startForeground(1334, mBuilder.build());
         // START_REDELIVER_INTENT means that after a restart the last intent is delivered again. An
         // intent that still has "close" would repeat the handover.
         return START_REDELIVER_INTENT;
@@ -160,7 +159,7 @@ public class ServiceCopyForeground extends Service {
                                 String word=lastWord.substring(0,1).toUpperCase()+lastWord.substring(1).toLowerCase();
                                 Bundle bundle=new Bundle();
                                 bundle.putString("wordsearched",word);
-                                bundle.putString("src","copyservice");
+                                bundle.putString("src","foregroundcopyservice");
                                 Intent intent = new Intent(ServiceCopyForeground.this,DialogMeaning.class);
                                 intent.putExtras(bundle);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -11,8 +11,8 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import app.core.data.AppState;
-import app.core.data.WordDatabase;
+import app.words.core.AppState;
+import app.words.core.WordDatabase;
 
 import com.lorviza.wordsplash.DialogMeaning;
 

@@ -19,7 +19,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import app.core.common.AppState;
+import app.words.core.AppState;
 
 import com.lorviza.wordsplash.R;
 
@@ -182,7 +182,7 @@ public class ServiceWidgetSearch extends Service {
 						helperIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						// With the app not running, the dialog is started in a cleared task so no
 						// stale activities appear behind it.
-						if(!AppState.appRunning) helperIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+						if(!AppState.keepTask) helperIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 						startActivity(helperIntent);
 						stopSelf();
 					}

@@ -1,15 +1,15 @@
 package com.lorviza.wordsplash.Rec;
 
-import a.b.k.h;
-
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import app.core.common.AppState;
-import app.core.common.WordDatabase;
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.words.core.AppState;
+import app.words.core.WordDatabase;
 
 import com.lorviza.wordsplash.DialogMeaning;
 
@@ -17,7 +17,7 @@ import com.lorviza.wordsplash.DialogMeaning;
  * Receives shared plain text: a single word opens its meaning, and a later sentence containing
  * that word is saved as its example.
  */
-public class ShareDataActivity extends h {
+public class ShareDataActivity extends AppCompatActivity {
 	/**
 	 * "$#%" marks that no word is pending.
 	 */
@@ -77,7 +77,7 @@ public class ShareDataActivity extends h {
 				Intent helperIntent = new Intent(ShareDataActivity.this, DialogMeaning.class);
 				helperIntent.putExtras(bundle);
 				helperIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				if(!AppState.appRunning) helperIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				if(!AppState.keepTask) helperIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startActivity(helperIntent);
 			}
 		}

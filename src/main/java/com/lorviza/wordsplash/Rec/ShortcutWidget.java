@@ -1,16 +1,16 @@
 package com.lorviza.wordsplash.Rec;
 
-import a.b.k.h;
-
 import android.content.Intent;
 import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
  * Shortcut entry point that logs an analytics event and starts the floating search bubble.
  */
-public class ShortcutWidget extends h {
+public class ShortcutWidget extends AppCompatActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
