@@ -1,0 +1,73 @@
+package com.lorviza.wordsplash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivityQuickLinksTest {
+
+    private SharedPreferences prefs;
+
+    @Before
+    public void setUp() {
+        prefs = RuntimeEnvironment.getApplication().getSharedPreferences("WSPrefs", Context.MODE_PRIVATE);
+    }
+
+    private CheckBox languageBox(ActivityQuickLinks screen, int position) {
+        ListView list = screen.findViewById(R.id.lvlanguage);
+        return (CheckBox) list.getAdapter().getView(position, null, list).findViewById(R.id.cbword);
+    }
+
+    @Test
+    public void notProDisablesTheLanguagesAndBuyOpensThePurchaseScreen() {
+        ActivityQuickLinks screen = Robolectric.buildActivity(ActivityQuickLinks.class).setup().get();
+        assertEquals("Select Language", screen.getSupportActionBar().getTitle().toString());
+        assertFalse(languageBox(screen, 0).isEnabled());
+
+        screen.findViewById(R.id.btbuypro).performClick();
+        assertEquals(ActivityGooglePurcahseNew.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void proTicksALanguageAndStoresIt() {
+        prefs.edit().putString("pk", "123415678").commit();
+        ActivityQuickLinks screen = Robolectric.buildActivity(ActivityQuickLinks.class).setup().get();
+        assertEquals(View.GONE, screen.findViewById(R.id.btbuypro).getVisibility());
+
+        CheckBox spanish = languageBox(screen, 1);
+        assertEquals("Spanish", spanish.getText().toString());
+        spanish.performClick();
+        assertTrue(prefs.getBoolean("Spanish", false));
+        spanish.performClick();
+        assertFalse(prefs.getBoolean("Spanish", true));
+    }
+
+    @Test
+    public void openedFromTheMeaningDialogReopensItOnClose() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityQuickLinks.class).putExtra("word", "kite");
+        ActivityController<ActivityQuickLinks> controller = Robolectric.buildActivity(ActivityQuickLinks.class, intent).setup();
+        controller.pause().stop().destroy();
+        Intent reopened = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(DialogMeaning.class.getName(), reopened.getComponent().getClassName());
+        assertEquals("kite", reopened.getStringExtra("wordsearched"));
+        assertEquals("true", reopened.getStringExtra("restart"));
+    }
+}
