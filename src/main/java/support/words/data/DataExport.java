@@ -42,7 +42,10 @@ public class DataExport {
                 FileWriter writer = new FileWriter(file);
                 writer.write("\"id\",\"word\",\"meaning\"\n");
                 for (int i = 0; i < words.size(); i++) {
-                    writer.write("\"" + (i + 1) + "\",\"" + words.get(i).get("words") + "\",\"" + words.get(i).get("meaning") + "\"\n");
+                    // A word saved from a lookup has no meaning stored: an empty field.
+                    String meaning = words.get(i).get("meaning");
+                    if (meaning == null) meaning = "";
+                    writer.write("\"" + (i + 1) + "\",\"" + words.get(i).get("words") + "\",\"" + meaning + "\"\n");
                 }
                 writer.close();
                 return "Exported to " + file.getPath();
