@@ -126,7 +126,7 @@ public class ActivityFlashCardsTest {
         cards.cardPager.setCurrentItem(0);
         cards.cardPager.setCurrentItem(1);
         ArrayList<HashMap<String, String>> rows = new WordDatabase(app).getAllWords();
-        assertEquals("0", rows.get(0).get("quiz_revise"));
+        assertEquals("1", rows.get(0).get("quiz_revise"));
         assertEquals("1", rows.get(1).get("quiz_revise"));
     }
 

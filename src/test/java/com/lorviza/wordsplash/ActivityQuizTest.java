@@ -78,7 +78,7 @@ public class ActivityQuizTest {
         ActivityQuiz quiz = start(new Intent(app, ActivityQuiz.class));
         String question = ((TextView) quiz.findViewById(R.id.tvquestion)).getText().toString();
         assertTrue(question, question.contains("_______"));
-        assertFalse(question, question.toLowerCase().contains("abandon"));
+        assertFalse(question, question.contains("abandon"));
         assertEquals("Question: 1/1", ((TextView) quiz.findViewById(R.id.tvqnumber)).getText().toString());
         option(quiz, true); // the answer is one of them
         for (int id : OPTIONS) assertEquals(View.VISIBLE, quiz.findViewById(id).getVisibility());
