@@ -126,17 +126,6 @@ public class GifDrawable extends Drawable implements Animatable {
     }
 
     @Override
-    public boolean setVisible(boolean visible, boolean restart) {
-        boolean changed = super.setVisible(visible, restart);
-        if (visible) {
-            start();
-        } else {
-            stop();
-        }
-        return changed;
-    }
-
-    @Override
     public void draw(Canvas canvas) {
         canvas.drawBitmap(firstFrame, null, getBounds(), paint);
     }
