@@ -37,6 +37,7 @@ public class GifDrawable extends Drawable implements Animatable {
             }
         }
     };
+    // 0: loops on without end.
     private int loopCount;
     private int loopsDone;
     private float speed = 1f;
@@ -91,8 +92,8 @@ public class GifDrawable extends Drawable implements Animatable {
     public void setSpeed(float speed) {
         this.speed = speed;
         if (running) {
-            handler.removeCallbacks(loopEnd);
-            handler.postDelayed(loopEnd, (long) (duration / speed));
+            stop();
+            start();
         }
     }
 
