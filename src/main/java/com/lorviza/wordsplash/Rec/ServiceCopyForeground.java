@@ -134,6 +134,9 @@ public class ServiceCopyForeground extends Service {
                         if(!selectedText.contains("://") && !selectedText.contains("@") && !selectedText.replaceAll("[^a-zA-Z ]","").equals("")){
 
                             lastWord=prefs.getString("prevword","$#%");
+                            // Unlike ServiceCopyWord, the pending word is cleared on every
+                            // accepted clip.
+                            prefs.edit().putString("prevword","$#%").commit();
 
                             // When the copied text contains the pending word but is not that word,
                             // it is saved as an example sentence for it.
@@ -143,15 +146,9 @@ public class ServiceCopyForeground extends Service {
                                 database.addSentence(lastWord, selectedText);
                                 database.close();
                                 Toast.makeText(ServiceCopyForeground.this,"Sentence copied to Quick Dictionary.", Toast.LENGTH_SHORT).show();
-                            }
-                            // Unlike ServiceCopyWord, the pending word is cleared on every
-                            // accepted clip. The check below then still runs and may start a
-                            // lookup of this text.
-                            prefs.edit().putString("prevword","$#%").commit();
-
-                            // Two or more spaces count as a sentence. With no pending word, the
-                            // user is told to copy a word first.
-                            if(selectedText.length()-selectedText.replaceAll(" ","").length()>1 && !selectedText.equals(lastWord)) {
+                            }else if(selectedText.length()-selectedText.replaceAll(" ","").length()>1 && !selectedText.equals(lastWord)) {
+                                // Two or more spaces count as a sentence. With no pending word, the
+                                // user is told to copy a word first.
                                 Toast.makeText(ServiceCopyForeground.this,"Copy word first, then sentence", Toast.LENGTH_SHORT).show();
                             }else {
                                 prefs.edit().putString("prevword",selectedText).commit();
