@@ -10,12 +10,19 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import com.android.billingclient.api.TestStore;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+import lib.wordsplash.helpers.PurchaseUpdateListener;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityGooglePurcahseNewTest {
@@ -25,6 +32,11 @@ public class ActivityGooglePurcahseNewTest {
     @Before
     public void setUp() {
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences("WSPrefs", Context.MODE_PRIVATE);
+    }
+
+    @After
+    public void tearDown() {
+        TestStore.clear();
     }
 
     @Test
@@ -41,6 +53,16 @@ public class ActivityGooglePurcahseNewTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(screen.billingClient);
         assertFalse(prefs.getString("pk", "00000").charAt(4) == '1');
+        assertFalse(screen.isFinishing());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void purchaseWhoseSignatureDoesNotVerifyGivesNoPro() throws Exception {
+        ActivityGooglePurcahseNew screen = Robolectric.buildActivity(ActivityGooglePurcahseNew.class).setup().get();
+        new PurchaseUpdateListener(screen).onPurchasesUpdated(TestStore.ok(),
+                Collections.singletonList(TestStore.ownPremium("c2lnbmF0dXJl")));
+        assertEquals("0934040", prefs.getString("pk", ""));
         assertFalse(screen.isFinishing());
         assertNull(shadowOf(screen).getNextStartedActivity());
     }

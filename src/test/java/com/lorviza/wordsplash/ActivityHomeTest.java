@@ -25,6 +25,9 @@ import com.lorviza.wordsplash.Dialogs.WidgetPermission;
 import com.lorviza.wordsplash.Rec.ServiceCopyWord;
 import com.lorviza.wordsplash.Rec.ServiceWidgetSearch;
 
+import com.android.billingclient.api.TestStore;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +57,11 @@ public class ActivityHomeTest {
         prefs = app.getSharedPreferences("WSPrefs", Context.MODE_PRIVATE);
         // AsyncTasks run their background part on the calling thread; results arrive on the main looper.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    @After
+    public void tearDown() {
+        TestStore.clear();
     }
 
     private ActivityHome openHome(Intent intent) {
@@ -341,6 +349,15 @@ public class ActivityHomeTest {
         openOnboardedHome();
         assertEquals(2, prefs.getInt("n_d", 0));
         assertEquals("123415678", prefs.getString("pk", ""));
+    }
+
+    @Test
+    public void billingRecheckRevokesProWhenThePurchaseDoesNotVerify() throws Exception {
+        TestStore.ownPremium("c2lnbmF0dXJl");
+        prefs.edit().putString("pk", "123415678").putLong("pk_tm", 0).putInt("n_d", 2).commit();
+        openOnboardedHome();
+        assertEquals("0934040", prefs.getString("pk", ""));
+        assertEquals(0, prefs.getInt("n_d", -1));
     }
 
     @Test

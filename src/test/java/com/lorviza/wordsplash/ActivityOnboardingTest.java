@@ -40,9 +40,6 @@ public class ActivityOnboardingTest {
         ShadowPausedAsyncTask.overrideExecutor(runnable -> { });
         controller = Robolectric.buildActivity(ActivityOnboarding.class).setup();
         onboarding = controller.get();
-        // Robolectric's window manager never reports the window as shown, so a GIF would stay paused.
-        onboarding.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void next() {

@@ -1,6 +1,7 @@
 package com.lorviza.wordsplash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -9,6 +10,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.billingclient.api.TestStore;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +32,11 @@ public class ActivityProVersionStatusTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
+    @After
+    public void tearDown() {
+        TestStore.clear();
+    }
+
     private ActivityProVersionStatus open() {
         ActivityProVersionStatus screen = Robolectric.buildActivity(ActivityProVersionStatus.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -42,5 +51,14 @@ public class ActivityProVersionStatusTest {
         assertEquals(View.GONE, screen.findViewById(R.id.pbpur).getVisibility());
         assertEquals("0934040", prefs.getString("pk", ""));
         assertEquals(true, prefs.getLong("pk_tm", 0) > 0);
+    }
+
+    @Test
+    public void purchaseWhoseSignatureDoesNotVerifyIsShownButGivesNoPro() throws Exception {
+        TestStore.ownPremium("c2lnbmF0dXJl");
+        ActivityProVersionStatus screen = open();
+        assertEquals("GPA.1234", ((TextView) screen.findViewById(R.id.tvorderid)).getText().toString());
+        assertEquals("0934040", prefs.getString("pk", ""));
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }

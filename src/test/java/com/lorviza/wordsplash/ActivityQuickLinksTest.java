@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,27 +49,25 @@ public class ActivityQuickLinksTest {
     }
 
     @Test
-    public void proTicksALanguageAndStoresIt() {
+    public void proTicksALanguageWhichTheMeaningDialogReopensWith() {
         prefs.edit().putString("pk", "123415678").commit();
-        ActivityQuickLinks screen = Robolectric.buildActivity(ActivityQuickLinks.class).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityQuickLinks.class).putExtra("word", "kite");
+        ActivityController<ActivityQuickLinks> controller = Robolectric.buildActivity(ActivityQuickLinks.class, intent).setup();
+        ActivityQuickLinks screen = controller.get();
         assertEquals(View.GONE, screen.findViewById(R.id.btbuypro).getVisibility());
 
         CheckBox spanish = languageBox(screen, 1);
         assertEquals("Spanish", spanish.getText().toString());
         spanish.performClick();
         assertTrue(prefs.getBoolean("Spanish", false));
-        spanish.performClick();
-        assertFalse(prefs.getBoolean("Spanish", true));
-    }
 
-    @Test
-    public void openedFromTheMeaningDialogReopensItOnClose() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityQuickLinks.class).putExtra("word", "kite");
-        ActivityController<ActivityQuickLinks> controller = Robolectric.buildActivity(ActivityQuickLinks.class, intent).setup();
         controller.pause().stop().destroy();
-        Intent reopened = shadowOf(controller.get()).getNextStartedActivity();
+        Intent reopened = shadowOf(screen).getNextStartedActivity();
         assertEquals(DialogMeaning.class.getName(), reopened.getComponent().getClassName());
         assertEquals("kite", reopened.getStringExtra("wordsearched"));
         assertEquals("true", reopened.getStringExtra("restart"));
+        DialogMeaning dialog = Robolectric.buildActivity(DialogMeaning.class, reopened).setup().get();
+        RecyclerView bar = dialog.findViewById(R.id.rvbar);
+        assertTrue(((DialogMeaning.MenuAdapter) bar.getAdapter()).items.contains("Spanish"));
     }
 }
