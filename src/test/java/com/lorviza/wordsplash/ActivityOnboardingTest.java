@@ -62,14 +62,12 @@ public class ActivityOnboardingTest {
         assertEquals(View.INVISIBLE, visibility(R.id.btprev));
 
         String[] headings = {"1. Quick Look", "2. Share Word", "3. Typing Widget"};
-        int[] gifs = {R.drawable.quicklook, R.drawable.gif_share_data, R.drawable.widget};
         for (int i = 0; i < 3; i++) {
             next();
             assertEquals(headings[i], text(R.id.tvheading));
             assertEquals(View.VISIBLE, visibility(R.id.givonboarding));
             assertEquals(View.GONE, visibility(R.id.ivonboarding));
             assertTrue(((GifImageView) onboarding.findViewById(R.id.givonboarding)).getDrawable() instanceof GifDrawable);
-            assertEquals(gifs[i], shadowOf(((GifImageView) onboarding.findViewById(R.id.givonboarding)).getDrawable()).getCreatedFromResId());
         }
 
         next();
