@@ -13,6 +13,7 @@ import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,11 @@ import app.words.core.wordnet.DictionaryInstallTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityWebViewAnyTest {
+
+    @After
+    public void tearDown() {
+        AppState.keepTask = false;
+    }
 
     private final Application app = RuntimeEnvironment.getApplication();
 

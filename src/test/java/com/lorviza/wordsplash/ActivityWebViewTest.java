@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +20,11 @@ import app.words.core.AppState;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityWebViewTest {
+
+    @After
+    public void tearDown() {
+        AppState.keepTask = false;
+    }
 
     private ActivityController<ActivityWebView> open(String word) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityWebView.class).putExtra("word", word);

@@ -9,6 +9,7 @@ import android.webkit.WebView;
 
 import com.lorviza.wordsplash.Dialogs.HowtoGif;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +20,11 @@ import app.words.core.AppState;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityWikiWebviewTest {
+
+    @After
+    public void tearDown() {
+        AppState.keepTask = false;
+    }
 
     private ActivityWikiWebview open() {
         return Robolectric.buildActivity(ActivityWikiWebview.class).setup().get();

@@ -76,7 +76,9 @@ public class DialogMeaningTest {
         assertTrue(text(dialog, R.id.dtvsen).contains("kited"));
         assertEquals(View.GONE, dialog.findViewById(R.id.cardsyn).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.cardhindim).getVisibility());
-        assertTrue(new WordDatabase(app).getWordIds().contains("Kite"));
+        WordDatabase db = new WordDatabase(app);
+        assertTrue(db.getWordIds().contains("Kite"));
+        db.close();
         assertEquals(1, prefs.getInt("Totalwordssearched", 0));
         assertEquals(1, prefs.getInt("wordssearched_inapp", 0));
         assertTrue(text(lookup("Happy", "inapp", "false").get(), R.id.dtvsyn).contains("glad"));
@@ -199,8 +201,9 @@ public class DialogMeaningTest {
     @Test
     public void widgetSearchOffersTheHomeScreenWidgetAndNothingElse() {
         prefs.edit().putInt("Totalwordssearched", 9).commit();
-        Intent next = followUp(lookup("Qwxz", "widget", "false"));
-        assertEquals(WidgetToHomepage.class.getName(), next.getComponent().getClassName());
+        ActivityController<DialogMeaning> widgetSearch = lookup("Qwxz", "widget", "false");
+        assertEquals(WidgetToHomepage.class.getName(), followUp(widgetSearch).getComponent().getClassName());
+        assertNull(shadowOf(widgetSearch.get()).getNextStartedActivity());
     }
 
     @Test
