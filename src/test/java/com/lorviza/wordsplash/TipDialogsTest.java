@@ -138,14 +138,11 @@ public class TipDialogsTest {
         replays(open(WidgetToHomepage.class), R.id.givonboarding, R.id.ivrefresh);
     }
 
-    // Robolectric reports the window as not shown, so ImageView stops a GIF set in onCreate:
-    // the replay tap starts it.
     private static void replays(Activity tip, int gifId, int refreshId) {
         GifImageView gif = tip.findViewById(gifId);
         View refresh = tip.findViewById(refreshId);
         assertTrue(gif.getDrawable() instanceof GifDrawable);
         assertFalse(refresh.getVisibility() == View.VISIBLE);
-        gif.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(View.VISIBLE, refresh.getVisibility());
         refresh.performClick();
