@@ -37,6 +37,7 @@ public class GifDrawable extends Drawable implements Animatable {
             }
         }
     };
+    // 0: loops on without end.
     private int loopCount;
     private int loopsDone;
     private float speed = 1f;
@@ -91,8 +92,8 @@ public class GifDrawable extends Drawable implements Animatable {
     public void setSpeed(float speed) {
         this.speed = speed;
         if (running) {
-            handler.removeCallbacks(loopEnd);
-            handler.postDelayed(loopEnd, (long) (duration / speed));
+            stop();
+            start();
         }
     }
 
@@ -123,17 +124,6 @@ public class GifDrawable extends Drawable implements Animatable {
     @Override
     public boolean isRunning() {
         return running;
-    }
-
-    @Override
-    public boolean setVisible(boolean visible, boolean restart) {
-        boolean changed = super.setVisible(visible, restart);
-        if (visible) {
-            start();
-        } else {
-            stop();
-        }
-        return changed;
     }
 
     @Override
