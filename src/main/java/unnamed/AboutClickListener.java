@@ -5,15 +5,15 @@ import android.view.View;
 import android.view.Window;
 
 import com.lorviza.wordsplash.R;
-import com.lorviza.wordsplash.c.S;
+import com.lorviza.wordsplash.activities.MainSettingsActivity;
 
 /**
  * Listener for the about us menu entry click.
  */
 public class AboutClickListener implements View.OnClickListener {
-	final S activity;
+	final MainSettingsActivity activity;
 
-	public AboutClickListener(S activity) {
+	public AboutClickListener(MainSettingsActivity activity) {
 		this.activity = activity;
 	}
 

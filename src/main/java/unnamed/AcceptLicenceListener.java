@@ -2,19 +2,19 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-import com.lorviza.wordsplash.app.FragmentHost;
+import com.lorviza.wordsplash.c.Mtma;
 
 public class AcceptLicenceListener implements android.content.DialogInterface.OnClickListener {
-    final FragmentHost activity;
+    final Mtma activity;
 
-    public AcceptLicenceListener(FragmentHost activity) {
+    public AcceptLicenceListener(Mtma activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        FragmentHost.getPrefs(this.activity).edit().putBoolean("acceptLicence", true).commit();
-        this.activity.onLicenceAccepted();
+        Mtma.getPrefs(this.activity).edit().putBoolean("acceptLicence", true).commit();
+        this.activity.showUsageDialog();
         dialog.cancel();
     }
 }

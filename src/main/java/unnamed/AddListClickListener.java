@@ -1,7 +1,7 @@
 package unnamed;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 
 import com.lorviza.wordsplash.c.Mtma;
@@ -35,17 +35,17 @@ class AddListClickListener implements View.OnClickListener {
 			Fragment prev = fragment.getFragmentManager().findFragmentByTag("dialog");
 
 			if (prev != null) {
-				fragTransaction.a(prev);
+				fragTransaction.remove(prev);
 
 			}
 
-			fragTransaction.a();
+			fragTransaction.commit();
 
 			// start word list fragment programatically
 			WordListFragment wListFragment = new WordListFragment();
 			Mtma activity = (Mtma) fragment.getActivity();
 			// The word list fragment is then shown at slot 1 of the activity.
-			activity.showFragment(wListFragment, 1);
+			activity.setPageFragment(wListFragment, 1);
 
 		}
 

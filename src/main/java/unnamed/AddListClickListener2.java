@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import android.view.View;
 
 import com.google.android.gms.analytics.HitBuilders;
-import com.lorviza.wordsplash.c.Wsa;
+import com.lorviza.wordsplash.activities.AnalyticsTracker;
 
 /**
  * Logs an analytics event, then shows the add-list dialog in a fragment transaction.
@@ -16,16 +18,16 @@ class AddListClickListener2 implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View vw) {
-    	Wsa.getTracker().send(new HitBuilders.EventBuilder()
+    	AnalyticsTracker.getTracker().send(new HitBuilders.EventBuilder()
     	   .setCategory("Other")
     	   .setAction("3.Addlist")
     	   .build());
 		
 		// The dialog is added and committed under the tag "dialog".
 		AddListDialogFragment addList = new AddListDialogFragment();
-		gp fragmentManager = fragment.getFragmentManager().a();
-		fragmentManager.a(addList, "dialog");
-	    fragmentManager.b();
+		FragmentTransaction fragmentManager = fragment.getFragmentManager().beginTransaction();
+		fragmentManager.add(addList, "dialog");
+	    fragmentManager.commitAllowingStateLoss();
 
 	}
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.DialogFragment;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +11,7 @@ import android.widget.ImageButton;
 
 import com.lorviza.wordsplash.R;
 
-public class AddListDialogFragment extends BaseDialogFragment {
+public class AddListDialogFragment extends DialogFragment {
 
 	EditText nameInput;
 	ImageButton addButton;

@@ -1,23 +1,25 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import android.view.View;
 
 import com.google.android.gms.analytics.HitBuilders.EventBuilder;
-import com.lorviza.wordsplash.app.AnalyticsTracker;
-import com.lorviza.wordsplash.app.FragmentHost;
+import com.lorviza.wordsplash.activities.AnalyticsTracker;
+import com.lorviza.wordsplash.c.Mtma;
 
 public class AddWordClickListener implements View.OnClickListener {
-    final FragmentHost activity;
+    final Mtma activity;
 
-    public AddWordClickListener(FragmentHost activity) {
+    public AddWordClickListener(Mtma activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        AnalyticsTracker.getInstance().send(new EventBuilder().setCategory("Other").setAction("3.Addword").build());
+        AnalyticsTracker.getTracker().send(new EventBuilder().setCategory("Other").setAction("3.Addword").build());
         AddWordDialogFragment addWordFragment = new AddWordDialogFragment();
-        FragmentTransactionRef ft = this.activity.getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = this.activity.getSupportFragmentManager().beginTransaction();
         ft.add(addWordFragment, "worddialog");
         ft.commitAllowingStateLoss();
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.lorviza.wordsplash.c.Dc;
+import com.lorviza.wordsplash.activities.Dc;
 
 class AddWordClickListener2 implements View.OnClickListener {
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.DialogFragment;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -15,7 +17,7 @@ import com.lorviza.wordsplash.R;
 
 import java.util.ArrayList;
 
-public class AddWordDialogFragment extends BaseDialogFragment {
+public class AddWordDialogFragment extends DialogFragment {
 
 	EditText wordInput;
 	ImageButton addButton;

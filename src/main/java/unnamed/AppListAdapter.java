@@ -30,7 +30,7 @@ public class AppListAdapter extends BaseAdapter {
 	 * so it must be at least as long.
 	 */
 	public int getCount() {
-		return selectActivity.apps.size();
+		return selectActivity.installedApps.size();
 	}
 
 	/**
@@ -71,13 +71,13 @@ public class AppListAdapter extends BaseAdapter {
 
 		// Label and icon come from the package manager on every bind, so recycled rows never show
 		// a stale app.
-		holder.nameView.setText(selectActivity.apps.get(position).loadLabel(
+		holder.nameView.setText(selectActivity.installedApps.get(position).loadLabel(
 				selectActivity.getPackageManager()));
-		holder.iconView.setImageDrawable(selectActivity.apps.get(position)
+		holder.iconView.setImageDrawable(selectActivity.installedApps.get(position)
 				.loadIcon(selectActivity.getPackageManager()));
 		// Set the check state on every bind, because a reused row still carries the state of its
 		// last position.
-		holder.checkBox.setChecked(selectActivity.checked.get(position));
+		holder.checkBox.setChecked(selectActivity.checkStates.get(position));
 
 		return convertView;
 	}

@@ -4,13 +4,13 @@ import android.content.pm.ApplicationInfo;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.lorviza.wordsplash.app.AppSelectActivity;
+import com.lorviza.wordsplash.c.Pc;
 
 public class AppSelectClickListener implements AdapterView.OnItemClickListener {
     final AppListAdapter adapter;
-    final AppSelectActivity state;
+    final Pc state;
 
-    public AppSelectClickListener(AppSelectActivity state, AppListAdapter appAdapter) {
+    public AppSelectClickListener(Pc state, AppListAdapter appAdapter) {
         this.state = state;
         this.adapter = appAdapter;
     }
@@ -19,12 +19,12 @@ public class AppSelectClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (this.state.selectedPackages.contains(((ApplicationInfo) this.state.installedApps.get(position)).packageName)) {
             this.state.selectedPackages.remove(((ApplicationInfo) this.state.installedApps.get(position)).packageName);
-            this.state.checkedStates.remove(position);
-            this.state.checkedStates.add(position, Boolean.valueOf(false));
+            this.state.checkStates.remove(position);
+            this.state.checkStates.add(position, Boolean.valueOf(false));
         } else {
             this.state.selectedPackages.add(((ApplicationInfo) this.state.installedApps.get(position)).packageName);
-            this.state.checkedStates.remove(position);
-            this.state.checkedStates.add(position, Boolean.valueOf(true));
+            this.state.checkStates.remove(position);
+            this.state.checkStates.add(position, Boolean.valueOf(true));
         }
         this.adapter.notifyDataSetChanged();
     }

@@ -3,25 +3,25 @@ package unnamed;
 import android.view.View;
 import android.widget.Toast;
 
-import com.lorviza.wordsplash.app.EditActivity;
+import com.lorviza.wordsplash.activities.Ed;
 
 import java.io.IOException;
 
 public class BackupClickListener implements View.OnClickListener {
-    final EditActivity activity;
+    final Ed activity;
 
-    public BackupClickListener(EditActivity activity) {
+    public BackupClickListener(Ed activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        if (EditActivity.getNameInput(this.activity).getText().toString().isEmpty()) {
+        if (Ed.getFileNameField(this.activity).getText().toString().isEmpty()) {
             Toast.makeText(this.activity, "Enter File Name", 0).show();
             return;
         }
         try {
-            EditActivity.createBackup(EditActivity.getNameInput(this.activity).getText().toString().trim().replace(" ", "_"));
+            Ed.exportDatabase(Ed.getFileNameField(this.activity).getText().toString().trim().replace(" ", "_"));
             Toast.makeText(this.activity, "Backup file created in internal storage", 1).show();
             this.activity.finish();
         } catch (IOException e) {

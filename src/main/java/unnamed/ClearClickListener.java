@@ -2,12 +2,12 @@ package unnamed;
 
 import android.view.View;
 
-import com.lorviza.wordsplash.c.S;
+import com.lorviza.wordsplash.activities.MainSettingsActivity;
 
 public class ClearClickListener implements View.OnClickListener {
-	final S activity;
+	final MainSettingsActivity activity;
 
-	public ClearClickListener(S activity) {
+	public ClearClickListener(MainSettingsActivity activity) {
 		this.activity = activity;
 	}
 
@@ -15,6 +15,6 @@ public class ClearClickListener implements View.OnClickListener {
 	 * The clearing itself is done by the activity's static helper.
 	 */
 	public void onClick(View view) {
-		S.clearWords(activity);
+		MainSettingsActivity.openAboutDialog(activity);
 	}
 }

@@ -7,15 +7,15 @@ import android.os.Build;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.lorviza.wordsplash.c.Dc;
-import com.lorviza.wordsplash.c.Ss;
+import com.lorviza.wordsplash.activities.Dc;
+import com.lorviza.wordsplash.activities.BackgroundCopyService;
 
 public class ClipboardListener implements
 		android.content.ClipboardManager.OnPrimaryClipChangedListener {
 
-	final Ss service;
+	final BackgroundCopyService service;
 
-	public ClipboardListener(Ss ss) {
+	public ClipboardListener(BackgroundCopyService ss) {
 		service = ss;
 
 	}
@@ -44,30 +44,30 @@ public class ClipboardListener implements
 						// Below SDK 20, when a UC browser package is installed, the stored pending
 						// word is used instead of the last copied text.
 						String pendingWord = Build.VERSION.SDK_INT < 20 ? (service
-								.hasPackage("com.UCMobile") || service
-								.hasPackage("com.uc.browser")) ? Ss
-								.getPendingWord(service) : Ss
+								.isForegroundPackage("com.UCMobile") || service
+								.isForegroundPackage("com.uc.browser")) ? BackgroundCopyService
+								.getLastClip(service) : BackgroundCopyService
 								.getPrefs(service).getString("pword", "&g^")
-								: Ss.getPrefs(service)
+								: BackgroundCopyService.getPrefs(service)
 										.getString("pword", "&g^");
 
 						// The same text copied twice is acted on only once, because the last copy
 						// is stored under "pword".
 						if (!(pendingWord).equals(word)) {
-							Ss.getPrefs(service).edit()
+							BackgroundCopyService.getPrefs(service).edit()
 									.putString("pword", word).commit();
 
 							// A longer copy that contains the pending word is taken as its example
 							// sentence and saved in field 3 of that word.
-							if (word.contains(Ss
-									.getPendingWord(service))
-									&& !word.equals(Ss
-											.getPendingWord(service))) {
+							if (word.contains(BackgroundCopyService
+									.getLastClip(service))
+									&& !word.equals(BackgroundCopyService
+											.getLastClip(service))) {
 								// copied text is a sentence containing the
 								// pending word
 
-								String quickWord = Ss
-										.getPendingWord(service);
+								String quickWord = BackgroundCopyService
+										.getLastClip(service);
 								String uQuickWord = quickWord.substring(0, 1)
 										.toUpperCase()
 										+ quickWord.substring(1).toLowerCase();
@@ -82,8 +82,8 @@ public class ClipboardListener implements
 
 							} else if (word.length()
 									- word.replaceAll(" ", "").length() > 1
-									&& !word.equals(Ss
-											.getPendingWord(service))) {
+									&& !word.equals(BackgroundCopyService
+											.getLastClip(service))) {
 								Toast.makeText(service,
 										"Copy word first, then sentence",
 										Toast.LENGTH_SHORT).show();
@@ -92,7 +92,7 @@ public class ClipboardListener implements
 								// chance that new text is a word
 								pWord = word.replaceAll("[^a-zA-Z]", "");
 
-								Ss.setPendingWord(service,
+								BackgroundCopyService.setLastClip(service,
 										pWord);
 
 								String uWord = pWord.substring(0, 1)

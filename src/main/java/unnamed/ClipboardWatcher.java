@@ -6,17 +6,17 @@ import android.os.Build;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.lorviza.wordsplash.app.CopyService;
-import com.lorviza.wordsplash.app.DefinitionActivity;
+import com.lorviza.wordsplash.c.Fss;
+import com.lorviza.wordsplash.activities.Dc;
 
 public class ClipboardWatcher implements ClipboardManager.OnPrimaryClipChangedListener {
-    final CopyService activity;
+    final Fss activity;
 
-    private ClipboardWatcher(CopyService activity) {
+    private ClipboardWatcher(Fss activity) {
         this.activity = activity;
     }
 
-    public ClipboardWatcher(CopyService service, ClipConstructorTag tag) {
+    public ClipboardWatcher(Fss service, ClipConstructorTag tag) {
         this(service);
     }
 
@@ -34,29 +34,29 @@ public class ClipboardWatcher implements ClipboardManager.OnPrimaryClipChangedLi
                 // Text a new copy is compared with, so a repeated clipboard event is ignored
                 String previousWord;
                 if (Build.VERSION.SDK_INT < 20) {
-                    if (!this.activity.isPackageInstalled("com.UCMobile") && !this.activity.isPackageInstalled("com.uc.browser")) {
-                        previousWord = CopyService.getPrefs(this.activity).getString("pword", "&g^");
+                    if (!this.activity.isPackageOnTop("com.UCMobile") && !this.activity.isPackageOnTop("com.uc.browser")) {
+                        previousWord = Fss.getPrefs(this.activity).getString("pword", "&g^");
                     } else {
-                        previousWord = CopyService.getSearchWord(this.activity);
+                        previousWord = Fss.getDelimiter(this.activity);
                     }
                 } else {
-                    previousWord = CopyService.getPrefs(this.activity).getString("pword", "&g^");
+                    previousWord = Fss.getPrefs(this.activity).getString("pword", "&g^");
                 }
                 if (previousWord.equals(copiedWord)) {
                     return;
                 }
-                CopyService.getPrefs(this.activity).edit().putString("pword", copiedWord).commit();
-                if (!copiedWord.contains(CopyService.getSearchWord(this.activity)) || copiedWord.equals(CopyService.getSearchWord(this.activity))) {
+                Fss.getPrefs(this.activity).edit().putString("pword", copiedWord).commit();
+                if (!copiedWord.contains(Fss.getDelimiter(this.activity)) || copiedWord.equals(Fss.getDelimiter(this.activity))) {
                     String capitalized;
                     String lettersOnly;
-                    if ((copiedWord.length() - copiedWord.replaceAll(" ", "").length()) <= 1 || copiedWord.equals(CopyService.getSearchWord(this.activity))) {
+                    if ((copiedWord.length() - copiedWord.replaceAll(" ", "").length()) <= 1 || copiedWord.equals(Fss.getDelimiter(this.activity))) {
                         lettersOnly = copiedWord.replaceAll("[^a-zA-Z]", "");
-                        CopyService.setSearchWord(this.activity, lettersOnly);
+                        Fss.setDelimiter(this.activity, lettersOnly);
                         capitalized = lettersOnly.substring(0, 1).toUpperCase() + lettersOnly.substring(1).toLowerCase();
                         Bundle bundle = new Bundle();
                         bundle.putString("wordsearched", capitalized);
                         bundle.putBoolean("service", true);
-                        Intent i = new Intent(this.activity, DefinitionActivity.class);
+                        Intent i = new Intent(this.activity, Dc.class);
                         i.putExtras(bundle);
                         i.addFlags(268435456);
                         i.addFlags(32768);
@@ -67,7 +67,7 @@ public class ClipboardWatcher implements ClipboardManager.OnPrimaryClipChangedLi
                     return;
                 }
                 // The copied text contains the last searched word: store it as that word's sentence
-                new WordDatabaseHelper(this.activity).updateSnitchedWordField(CopyService.getSearchWord(this.activity).substring(0, 1).toUpperCase() + CopyService.getSearchWord(this.activity).substring(1).toLowerCase(), copiedWord, 3);
+                new WordDatabaseHelper(this.activity).updateSnitchedWordField(Fss.getDelimiter(this.activity).substring(0, 1).toUpperCase() + Fss.getDelimiter(this.activity).substring(1).toLowerCase(), copiedWord, 3);
                 Toast.makeText(this.activity, "Sentence Copied to Quick Dictionary", 0).show();
             }
         } catch (Exception e) {

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import android.widget.Toast;
 
 import com.lorviza.wordsplash.c.Fss;
-import com.lorviza.wordsplash.c.Ss;
+import com.lorviza.wordsplash.activities.BackgroundCopyService;
 
 /**
  * Copy switch handler. When the switch turns on it starts Fss; when it turns off it stops both
@@ -33,8 +33,8 @@ class CopySwitchListener implements CompoundButton.OnCheckedChangeListener {
             Toast.makeText(outer.getActivity(), "Copy Service Stopped", Toast.LENGTH_SHORT).show();
             outer.prefs.edit().putBoolean("Fssrunning", false).commit();
             outer.getActivity().stopService(localIntent);
-            Intent bgIntent = new Intent(outer.getActivity(), Ss.class);
-            // Ss is stopped as well, so turning copy off leaves no service running.
+            Intent bgIntent = new Intent(outer.getActivity(), BackgroundCopyService.class);
+            // BackgroundCopyService is stopped as well, so turning copy off leaves no service running.
             outer.prefs.edit().putBoolean("Ssrunning", false).commit();
             outer.getActivity().stopService(bgIntent);
             outer.copyToggling = true;

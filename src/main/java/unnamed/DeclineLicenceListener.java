@@ -2,12 +2,12 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-import com.lorviza.wordsplash.app.FragmentHost;
+import com.lorviza.wordsplash.c.Mtma;
 
 public class DeclineLicenceListener implements android.content.DialogInterface.OnClickListener {
-    final FragmentHost activity;
+    final Mtma activity;
 
-    public DeclineLicenceListener(FragmentHost activity) {
+    public DeclineLicenceListener(Mtma activity) {
         this.activity = activity;
     }
 

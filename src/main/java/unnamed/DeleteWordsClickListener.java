@@ -3,13 +3,13 @@ package unnamed;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.lorviza.wordsplash.c.S;
+import com.lorviza.wordsplash.activities.MainSettingsActivity;
 
 public class DeleteWordsClickListener implements View.OnClickListener {
 
-	final S activity;
+	final MainSettingsActivity activity;
 
-	public DeleteWordsClickListener(S activity) {
+	public DeleteWordsClickListener(MainSettingsActivity activity) {
 		this.activity = activity;
 
 	}

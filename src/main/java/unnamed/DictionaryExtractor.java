@@ -6,7 +6,7 @@ import android.content.res.AssetManager;
 import android.os.AsyncTask;
 import android.os.Environment;
 
-import com.lorviza.wordsplash.ui.PremiumActivity;
+import com.lorviza.wordsplash.c.La;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -21,7 +21,7 @@ import org.apache.commons.compress.compressors.gzip.GzipCompressorInputStream;
 
 /**
  * Unpacks the bundled gzip tar asset into dictdata on external storage in the background, then
- * opens PremiumActivity.
+ * opens La.
  */
 public class DictionaryExtractor extends AsyncTask {
     private Context context;
@@ -78,7 +78,7 @@ public class DictionaryExtractor extends AsyncTask {
     }
 
     protected void launchActivity(String s) {
-        Intent intent = new Intent(context, PremiumActivity.class);
+        Intent intent = new Intent(context, La.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // NEW_TASK lets this start from a context that is not an activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

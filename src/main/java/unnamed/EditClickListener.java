@@ -3,17 +3,17 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
-import com.lorviza.wordsplash.c.Ed;
-import com.lorviza.wordsplash.c.Pf;
+import com.lorviza.wordsplash.activities.Ed;
+import com.lorviza.wordsplash.activities.ServiceSettingsActivity;
 
 /**
  * Listener for the settings edit button click.
  */
 public class EditClickListener implements View.OnClickListener {
 
-	final Pf activity;
+	final ServiceSettingsActivity activity;
 
-	public EditClickListener(Pf activity) {
+	public EditClickListener(ServiceSettingsActivity activity) {
 		this.activity = activity;
 
 	}

@@ -4,14 +4,14 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageButton;
 
-import com.lorviza.wordsplash.c.Sbx;
+import com.lorviza.wordsplash.activities.SearchActivity;
 
 public class EnterKeyListener implements View.OnKeyListener {
 
-	final Sbx activity;
+	final SearchActivity activity;
 	final ImageButton button;
 
-	public EnterKeyListener(Sbx activity, ImageButton button) {
+	public EnterKeyListener(SearchActivity activity, ImageButton button) {
 		this.activity = activity;
 		this.button = button;
 

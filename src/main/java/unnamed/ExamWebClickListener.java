@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.lorviza.wordsplash.c.Awv;
+import com.lorviza.wordsplash.activities.Awv;
 
 class ExamWebClickListener implements View.OnClickListener {
 

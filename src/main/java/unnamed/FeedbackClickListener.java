@@ -4,16 +4,16 @@ import android.content.Intent;
 import android.os.Build;
 import android.view.View;
 
-import com.lorviza.wordsplash.c.S;
+import com.lorviza.wordsplash.activities.MainSettingsActivity;
 
 /**
  * Listener for the feature request menu entry click.
  */
 public class FeedbackClickListener implements View.OnClickListener {
-	final S activity;
+	final MainSettingsActivity activity;
 	private String[] recipients;
 
-	public FeedbackClickListener(S activity) {
+	public FeedbackClickListener(MainSettingsActivity activity) {
 		this.activity = activity;
 		// The recipient is fixed and is not read from settings.
 		recipients = new String[] { "support@app.example" };
@@ -26,7 +26,7 @@ public class FeedbackClickListener implements View.OnClickListener {
 		// The body names the app version, the device model and the OS release, so each report
 		// identifies its device.
 		React.putExtra(Intent.EXTRA_TEXT, "App version:4.4 "
-				+ "\nDevice Model:" + activity.getDeviceModel()
+				+ "\nDevice Model:" + activity.getDeviceName()
 				+ "\nAndorid Version: " + Build.VERSION.RELEASE);
 		React.putExtra(Intent.EXTRA_SUBJECT, "Feature Request");
 

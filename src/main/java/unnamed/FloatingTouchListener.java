@@ -6,8 +6,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.lorviza.wordsplash.c.Sbx;
-import com.lorviza.wordsplash.c.Sw;
+import com.lorviza.wordsplash.activities.SearchActivity;
+import com.lorviza.wordsplash.activities.OverlayService;
 
 public class FloatingTouchListener implements View.OnTouchListener {
 
@@ -15,13 +15,13 @@ public class FloatingTouchListener implements View.OnTouchListener {
 	private int startY;
 	private float touchStartX;
 	private float touchStartY;
-	final Sw service;
+	final OverlayService service;
 	final ImageView view;
 	final int maxY;
 	final int bottomOffset;
 	final int screenWidth;
 
-	public FloatingTouchListener(Sw sw, ImageView imageView,
+	public FloatingTouchListener(OverlayService sw, ImageView imageView,
 			int maxY, int bottomOffset, int screenWidth) {
 		service = sw;
 		view = imageView;
@@ -37,81 +37,81 @@ public class FloatingTouchListener implements View.OnTouchListener {
 	 */
 	public boolean onTouch(View view, MotionEvent motionEvent) {
 		DisplayMetrics dm = new DisplayMetrics();
-		Sw.getWindowManager(service).getDefaultDisplay().getMetrics(dm);
+		OverlayService.getWindowManager(service).getDefaultDisplay().getMetrics(dm);
 
 		switch (motionEvent.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			service.dragSteps = 0;
+			service.touchOffset = 0;
 
-			startX = service.positionParams.x;
-			startY = service.positionParams.y;
+			startX = service.iconParams.x;
+			startY = service.iconParams.y;
 			touchStartX = motionEvent.getRawX();
 			touchStartY = motionEvent.getRawY();
 
 			return true;
 
 		case MotionEvent.ACTION_UP:
-			if (service.dragSteps < 4) {
+			if (service.touchOffset < 4) {
 				Intent definitionIntent = new Intent(service,
-						Sbx.class);
+						SearchActivity.class);
 				definitionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				definitionIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				service.startActivity(definitionIntent);
 
 			} else {
-				Sw.getWindowManager(service).removeView(
+				OverlayService.getWindowManager(service).removeView(
 						this.view);
 
 				// Dropping the view in the middle band (30–70% of the width) at the bottom stops
 				// the service; any other drop stores the position.
 				if (dm.heightPixels > dm.widthPixels) {
 					// portrait
-					if (service.positionParams.y > maxY - bottomOffset
-							&& service.positionParams.x < screenWidth * 0.7
-							&& service.positionParams.x > screenWidth * 0.3) {
+					if (service.iconParams.y > maxY - bottomOffset
+							&& service.iconParams.x < screenWidth * 0.7
+							&& service.iconParams.x > screenWidth * 0.3) {
 						// stop service
 						service.stopSelf();
 
 					} else {
 						// save position params
 
-						Sw
+						OverlayService
 								.getPrefs(service)
 								.edit()
 								.putInt("paramx",
-										service.positionParams.x)
+										service.iconParams.x)
 								.commit();
-						Sw
+						OverlayService
 								.getPrefs(service)
 								.edit()
 								.putInt("paramy",
-										service.positionParams.y)
+										service.iconParams.y)
 								.commit();
 					}
 
 				} else {
 					// landscape
-					if (service.positionParams.y > dm.heightPixels
+					if (service.iconParams.y > dm.heightPixels
 							- (dm.heightPixels * 0.2)
-							&& service.positionParams.x < dm.widthPixels * 0.7
-							&& service.positionParams.x > dm.widthPixels * 0.3) {
+							&& service.iconParams.x < dm.widthPixels * 0.7
+							&& service.iconParams.x > dm.widthPixels * 0.3) {
 						// stop service
 						service.stopSelf();
 
 					} else {
 						// save position params
 
-						Sw
+						OverlayService
 								.getPrefs(service)
 								.edit()
 								.putInt("paramx",
-										service.positionParams.x)
+										service.iconParams.x)
 								.commit();
-						Sw
+						OverlayService
 								.getPrefs(service)
 								.edit()
 								.putInt("paramy",
-										service.positionParams.y)
+										service.iconParams.y)
 								.commit();
 
 					}
@@ -123,45 +123,45 @@ public class FloatingTouchListener implements View.OnTouchListener {
 			return true;
 
 		case MotionEvent.ACTION_MOVE:
-			service.dragSteps++;
+			service.touchOffset++;
 
 			// The extra view is added exactly once, when the move count reaches four.
-			if (service.dragSteps == 4) {
+			if (service.touchOffset == 4) {
 				// add view
-				Sw.getWindowManager(service).addView(
-						this.view, service.viewParams);
+				OverlayService.getWindowManager(service).addView(
+						this.view, service.deleteParams);
 
 			}
 
 			// The position follows the finger's offset from where the touch began and is clamped
 			// to the display bounds.
-			service.positionParams.x = startX
+			service.iconParams.x = startX
 					+ (int) (motionEvent.getRawX() - touchStartX);
 
-			if (service.positionParams.x > dm.widthPixels) {
-				service.positionParams.x = dm.widthPixels;
+			if (service.iconParams.x > dm.widthPixels) {
+				service.iconParams.x = dm.widthPixels;
 			}
 
-			if (service.positionParams.x < 0) {
-				service.positionParams.x = 0;
+			if (service.iconParams.x < 0) {
+				service.iconParams.x = 0;
 
 			}
 
-			service.positionParams.y = startY
+			service.iconParams.y = startY
 					+ (int) (motionEvent.getRawY() - touchStartY);
 
-			if (service.positionParams.y > dm.heightPixels) {
-				service.positionParams.y = dm.heightPixels;
+			if (service.iconParams.y > dm.heightPixels) {
+				service.iconParams.y = dm.heightPixels;
 			}
 
-			if (service.positionParams.y < 0) {
-				service.positionParams.y = 0;
+			if (service.iconParams.y < 0) {
+				service.iconParams.y = 0;
 			}
 
-			Sw.getWindowManager(service)
+			OverlayService.getWindowManager(service)
 					.updateViewLayout(
-							Sw.getOverlayView(service),
-							service.positionParams);
+							OverlayService.getIconView(service),
+							service.iconParams);
 
 			return true;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.DialogFragment;
+
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -13,12 +15,12 @@ import android.widget.ViewFlipper;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.lorviza.wordsplash.R;
-import com.lorviza.wordsplash.c.Wsa;
+import com.lorviza.wordsplash.activities.AnalyticsTracker;
 
 /**
  * Help dialog that cycles through help texts and flipper slides on a timer while it is shown.
  */
-public class HelpSnitchingDialog extends BaseDialogFragment {
+public class HelpSnitchingDialog extends DialogFragment {
 
     private CountDownTimer slideTimer;
     ViewFlipper flipper;
@@ -32,8 +34,8 @@ public class HelpSnitchingDialog extends BaseDialogFragment {
         super.onCreate(savedInstanceState);
         // style 1: no title
         this.setStyle(1, android.R.style.Theme_Holo_Light_Dialog);
-        Wsa.getTracker().setScreenName("3.HowitworksService");
-        Wsa.getTracker().send(new HitBuilders.ScreenViewBuilder().build());
+        AnalyticsTracker.getTracker().setScreenName("3.HowitworksService");
+        AnalyticsTracker.getTracker().send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.DialogFragment;
+
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -13,13 +15,13 @@ import android.widget.ViewFlipper;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.lorviza.wordsplash.R;
-import com.lorviza.wordsplash.c.Wsa;
+import com.lorviza.wordsplash.activities.AnalyticsTracker;
 
 /**
  * Widget help dialog. It works like HelpSnitchingDialog but uses its own layout, its own
  * "x"-suffixed view ids and the snitchinghelpdialog_array texts.
  */
-public class HowitworksWidgetDialog extends BaseDialogFragment {
+public class HowitworksWidgetDialog extends DialogFragment {
 
     private CountDownTimer slideTimer;
     ViewFlipper flipper;
@@ -34,8 +36,8 @@ public class HowitworksWidgetDialog extends BaseDialogFragment {
         // style 1: no title
         this.setStyle(1, android.R.style.Theme_Holo_Light_Dialog);
 
-        Wsa.getTracker().setScreenName("3.HowitworksWidget");
-        Wsa.getTracker().send(new HitBuilders.ScreenViewBuilder().build());
+        AnalyticsTracker.getTracker().setScreenName("3.HowitworksWidget");
+        AnalyticsTracker.getTracker().send(new HitBuilders.ScreenViewBuilder().build());
 
     }
 

@@ -4,24 +4,24 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import com.lorviza.wordsplash.app.IntegrationActivity;
+import com.lorviza.wordsplash.c.Id;
 
 import java.io.File;
 import java.io.IOException;
 
 public class ImportFileClickListener implements AdapterView.OnItemClickListener {
-    final IntegrationActivity activity;
+    final Id activity;
 
-    public ImportFileClickListener(IntegrationActivity activity) {
+    public ImportFileClickListener(Id activity) {
         this.activity = activity;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
         try {
-            IntegrationActivity.importFile(((File) IntegrationActivity.getFileList(this.activity).get(pos)).getAbsolutePath());
-            if (IntegrationActivity.isReloadNeeded()) {
-                this.activity.reloadData();
+            Id.copyDatabase(((File) Id.getFoundFiles(this.activity).get(pos)).getAbsolutePath());
+            if (Id.isIntegrateMode()) {
+                this.activity.mergeDatabases();
             }
             this.activity.finish();
         } catch (IOException e) {

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
-import com.lorviza.wordsplash.c.Eg;
+import com.lorviza.wordsplash.activities.Eg;
 
 /**
  * Opens the Eg activity for the built-in lists.

@@ -2,12 +2,12 @@ package unnamed;
 
 import android.view.View;
 
-import com.lorviza.wordsplash.app.FragmentHost;
+import com.lorviza.wordsplash.c.Mtma;
 
 public class InfoDialogOpener implements View.OnClickListener {
-    final FragmentHost activity;
+    final Mtma activity;
 
-    public InfoDialogOpener(FragmentHost activity) {
+    public InfoDialogOpener(Mtma activity) {
         this.activity = activity;
     }
 

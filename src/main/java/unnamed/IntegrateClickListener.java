@@ -5,21 +5,21 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.lorviza.wordsplash.c.Id;
-import com.lorviza.wordsplash.c.Pf;
+import com.lorviza.wordsplash.activities.ServiceSettingsActivity;
 
 /**
  * Listener for the integration button click.
  */
 public class IntegrateClickListener implements View.OnClickListener {
-	final Pf activity;
+	final ServiceSettingsActivity activity;
 
-	public IntegrateClickListener(Pf activity) {
+	public IntegrateClickListener(ServiceSettingsActivity activity) {
 		this.activity = activity;
 	}
 
 	public void onClick(View view) {
 		// The integrate flag mirrors the switch state at click time, not at creation time.
-		boolean isOn = Pf.getServiceSwitch(activity)
+		boolean isOn = ServiceSettingsActivity.getIntegrateCheckBox(activity)
 				.isChecked();
 		Intent intent = new Intent(activity.getApplicationContext(),
 				Id.class);

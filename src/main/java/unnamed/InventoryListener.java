@@ -1,18 +1,18 @@
 package unnamed;
 
-import com.lorviza.wordsplash.app.PremiumActivity;
+import com.lorviza.wordsplash.c.La;
 
 public class InventoryListener implements OnInventoryListener {
-    final PremiumActivity activity;
+    final La activity;
     final OnLicenseVerifyListener callback;
 
-    public InventoryListener(PremiumActivity activity, OnLicenseVerifyListener callback) {
+    public InventoryListener(La activity, OnLicenseVerifyListener callback) {
         this.activity = activity;
         this.callback = callback;
     }
 
     @Override
-    public void onInventoryReceived(ErrorInfo result) {
+    public void onInventoryFinished(ErrorInfo result) {
         if (result != null && result.isSuccess()) {
             this.activity.billingHelper.queryInventory(this.callback);
         }

@@ -1,7 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -28,6 +28,6 @@ class ListItemClickListener implements AdapterView.OnItemClickListener{
 	       // onCreate.
 	       Fragment fragment = new WordsFragment();
 	       fragment.setArguments(extras); 
-	       ((Mtma) f.getActivity()).displayFragment(fragment, 2);
+	       ((Mtma) f.getActivity()).setPageFragment(fragment, 2);
 	   }
 	}

@@ -82,7 +82,7 @@ public class ListsAdapter extends BaseAdapter implements View.OnClickListener{
 		}
 		
 		// list number
-		if(fragment.listNames.size()- position < 10){
+		if(position + 1 < 10){
 			holder.listNumberText.setText("0" + (position+1));
 		}
 		else{

@@ -1,22 +1,26 @@
 package unnamed;
 
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import com.lorviza.wordsplash.app.FragmentHost;
+import androidx.fragment.app.FragmentManager;
+
+import android.os.Bundle;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.lorviza.wordsplash.c.Mtma;
 
 import java.util.ArrayList;
 
-public class MainPagerAdapter extends FragmentPagerBase {
-    final FragmentHost activity;
+public class MainPagerAdapter extends FragmentPagerAdapter {
+    final Mtma activity;
     private ArrayList fragments;
-    private FragmentManagerRef fragmentManager;
+    private FragmentManager fragmentManager;
     private int pageOneReady = 0;
     private int pageTwoReady = 0;
     private ViewPager pager;
 
-    public MainPagerAdapter(FragmentHost activity, ViewPager pager) {
+    public MainPagerAdapter(Mtma activity, ViewPager pager) {
         super(activity.getSupportFragmentManager());
         this.activity = activity;
         this.fragments = new PageList(this, activity);
@@ -83,7 +87,7 @@ public class MainPagerAdapter extends FragmentPagerBase {
             this.fragments.set(pos, replaceFragment);
             notifyDataSetChanged();
             finishUpdate(this.pager);
-            if (this.activity.startTab == 2) {
+            if (this.activity.pageIndex == 2) {
                 this.pager.setCurrentItem(2);
             }
         }

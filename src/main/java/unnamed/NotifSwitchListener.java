@@ -5,11 +5,11 @@ import android.widget.CompoundButton;
 import android.widget.Toast;
 
 import com.lorviza.wordsplash.c.Fss;
-import com.lorviza.wordsplash.c.Ss;
+import com.lorviza.wordsplash.activities.BackgroundCopyService;
 
 /**
- * Notification switch handler. On means running Fss in the foreground and stopping Ss. Off stops
- * Fss and falls back to Ss if copy is still on.
+ * Notification switch handler. On means running Fss in the foreground and stopping BackgroundCopyService. Off stops
+ * Fss and falls back to BackgroundCopyService if copy is still on.
  */
 class NotifSwitchListener implements CompoundButton.OnCheckedChangeListener {
     @Override
@@ -20,7 +20,7 @@ class NotifSwitchListener implements CompoundButton.OnCheckedChangeListener {
                 Intent fsService = new Intent(outer.getActivity(), Fss.class);
                 outer.getActivity().startService(fsService);
                 outer.prefs.edit().putBoolean("Fssrunning", true).commit();
-                Intent ssservice = new Intent(outer.getActivity(), Ss.class);
+                Intent ssservice = new Intent(outer.getActivity(), BackgroundCopyService.class);
                 outer.prefs.edit().putBoolean("Ssrunning", false).commit();
                 outer.getActivity().stopService(ssservice);
                 // Raising notifToggling keeps CopySwitchListener from reacting to the mirrored
@@ -36,9 +36,9 @@ class NotifSwitchListener implements CompoundButton.OnCheckedChangeListener {
             Intent fsService = new Intent(outer.getActivity(), Fss.class);
             outer.prefs.edit().putBoolean("Fssrunning", false).commit();
             outer.getActivity().stopService(fsService);
-            // Copying carries on in the background with Ss only while the copy switch stays on.
+            // Copying carries on in the background with BackgroundCopyService only while the copy switch stays on.
             if (outer.copySwitch.isChecked()) {
-                Intent ssservice = new Intent(outer.getActivity(), Ss.class);
+                Intent ssservice = new Intent(outer.getActivity(), BackgroundCopyService.class);
                 outer.prefs.edit().putBoolean("Ssrunning", true).commit();
                 outer.getActivity().startService(ssservice);
                 Toast.makeText(outer.getActivity(), "Copy Service Running in Background", Toast.LENGTH_SHORT).show();

@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.os.Build;
 import android.view.View;
 
-import com.lorviza.wordsplash.c.Sw;
+import com.lorviza.wordsplash.activities.OverlayService;
 
 /**
- * Starts the Sw overlay service, asking for overlay permission first on API 23 and above.
+ * Starts the OverlayService overlay service, asking for overlay permission first on API 23 and above.
  */
 class OverlayPermissionClickListener implements View.OnClickListener {
     @Override
@@ -18,11 +18,11 @@ class OverlayPermissionClickListener implements View.OnClickListener {
             outer.requestOverlayPermission();
 
             if (outer.overlayGranted) {
-                Intent localIntent = new Intent(outer.getActivity(), Sw.class);
+                Intent localIntent = new Intent(outer.getActivity(), OverlayService.class);
                 outer.getActivity().startService(localIntent);
             }
         } else {
-            Intent localIntent = new Intent(outer.getActivity(), Sw.class);
+            Intent localIntent = new Intent(outer.getActivity(), OverlayService.class);
             outer.getActivity().startService(localIntent);
         }
     }

@@ -1,14 +1,14 @@
 package unnamed;
 
-import com.lorviza.wordsplash.app.FragmentHost;
+import com.lorviza.wordsplash.c.Mtma;
 
 import java.util.ArrayList;
 
 class PageList extends ArrayList {
     final MainPagerAdapter owner;
-    final FragmentHost activity;
+    final Mtma activity;
 
-    PageList(MainPagerAdapter owner, final FragmentHost activity) {
+    PageList(MainPagerAdapter owner, final Mtma activity) {
         this.owner = owner;
         this.activity = activity;
     }

@@ -3,19 +3,19 @@ package unnamed;
 import android.view.View;
 
 import com.google.android.gms.analytics.HitBuilders.EventBuilder;
-import com.lorviza.wordsplash.app.AnalyticsTracker;
-import com.lorviza.wordsplash.app.MoreFeaturesActivity;
+import com.lorviza.wordsplash.activities.AnalyticsTracker;
+import com.lorviza.wordsplash.c.Gp;
 
 public class PaymentNextListener implements View.OnClickListener {
-    final MoreFeaturesActivity activity;
+    final Gp activity;
 
-    public PaymentNextListener(MoreFeaturesActivity activity) {
+    public PaymentNextListener(Gp activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        this.activity.proceedToNext();
-        AnalyticsTracker.getInstance().send(new EventBuilder().setCategory("Payment").setAction("4.NextClicked").build());
+        this.activity.initBilling();
+        AnalyticsTracker.getTracker().send(new EventBuilder().setCategory("Payment").setAction("4.NextClicked").build());
     }
 }

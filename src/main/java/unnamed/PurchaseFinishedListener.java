@@ -1,18 +1,18 @@
 package unnamed;
 
-import com.lorviza.wordsplash.app.MoreFeaturesActivity;
+import com.lorviza.wordsplash.c.Gp;
 
 public class PurchaseFinishedListener implements OnInventoryListener {
-    final MoreFeaturesActivity activity;
+    final Gp activity;
 
-    public PurchaseFinishedListener(MoreFeaturesActivity activity) {
+    public PurchaseFinishedListener(Gp activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onInventoryReceived(ErrorInfo result) {
+    public void onInventoryFinished(ErrorInfo result) {
         if (result.isSuccess()) {
-            this.activity.billingHelper.launchPurchaseFlow(this.activity, "com.lorviza.premium", 10001, this.activity.payload, "inapp:" + this.activity.getPackageName() + ":" + "com.lorviza.premium");
+            this.activity.billingHelper.launchPurchaseFlow(this.activity, "com.lorviza.premium", 10001, this.activity.billingListener, "inapp:" + this.activity.getPackageName() + ":" + "com.lorviza.premium");
         }
     }
 }

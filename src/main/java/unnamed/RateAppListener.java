@@ -7,23 +7,23 @@ import android.os.Environment;
 import android.view.View;
 
 import com.google.android.gms.analytics.HitBuilders.EventBuilder;
-import com.lorviza.wordsplash.app.AnalyticsTracker;
-import com.lorviza.wordsplash.app.DefinitionActivity;
+import com.lorviza.wordsplash.activities.AnalyticsTracker;
+import com.lorviza.wordsplash.activities.Dc;
 
 import java.io.File;
 
 public class RateAppListener implements View.OnClickListener {
-    final DefinitionActivity activity;
+    final Dc activity;
     final Dialog dialog;
 
-    public RateAppListener(DefinitionActivity activity, Dialog dialog) {
+    public RateAppListener(Dc activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        AnalyticsTracker.getInstance().send(new EventBuilder().setCategory("Other").setAction("4.Rated").build());
+        AnalyticsTracker.getTracker().send(new EventBuilder().setCategory("Other").setAction("4.Rated").build());
         try {
             activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.lorviza.wordsplash")));
         } catch (Exception e) {

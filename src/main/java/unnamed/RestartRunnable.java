@@ -2,19 +2,19 @@ package unnamed;
 
 import android.content.Intent;
 
-import com.lorviza.wordsplash.app.FragmentHost;
-import com.lorviza.wordsplash.app.PremiumActivity;
+import com.lorviza.wordsplash.c.Mtma;
+import com.lorviza.wordsplash.c.La;
 
 public class RestartRunnable implements Runnable {
-    final PremiumActivity activity;
+    final La activity;
 
-    public RestartRunnable(PremiumActivity activity) {
+    public RestartRunnable(La activity) {
         this.activity = activity;
     }
 
     @Override
     public void run() {
-        Intent intent = new Intent(this.activity.getApplicationContext(), FragmentHost.class);
+        Intent intent = new Intent(this.activity.getApplicationContext(), Mtma.class);
         intent.addFlags(67108864);
         this.activity.startActivity(intent);
         this.activity.finish();

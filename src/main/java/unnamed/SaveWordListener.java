@@ -3,31 +3,31 @@ package unnamed;
 import android.view.View;
 import android.widget.Toast;
 
-import com.lorviza.wordsplash.app.WordPagerActivity;
+import com.lorviza.wordsplash.c.Em;
 
 public class SaveWordListener implements View.OnClickListener {
-    final WordPagerActivity activity;
+    final Em activity;
 
-    public SaveWordListener(WordPagerActivity activity) {
+    public SaveWordListener(Em activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        WordPagerActivity.setCurrentWord(this.activity, (String) this.activity.words.get(WordPagerActivity.getPager(this.activity).getCurrentItem()));
-        if (!WordPagerActivity.getSavedWord(this.activity).equals(WordPagerActivity.getCurrentWord(this.activity))) {
-            this.activity.addedCount++;
-            WordPagerActivity.getCountView(this.activity).setText("" + this.activity.addedCount + " Added");
+        Em.setCurrentWord(this.activity, (String) this.activity.words.get(Em.getWordPager(this.activity).getCurrentItem()));
+        if (!Em.getCurrentText(this.activity).equals(Em.getCurrentWord(this.activity))) {
+            this.activity.selectedIndex++;
+            Em.getCountView(this.activity).setText("" + this.activity.selectedIndex + " Added");
         }
-        this.activity.dbHelper.addSnitchedWord(WordPagerActivity.getCurrentWord(this.activity));
+        this.activity.wordDb.addSnitchedWord(Em.getCurrentWord(this.activity));
         Toast.makeText(this.activity.getApplicationContext(), "Saved to SnitchedWords", 0).show();
-        WordPagerActivity.setSavedWord(this.activity, WordPagerActivity.getCurrentWord(this.activity));
+        Em.setCurrentText(this.activity, Em.getCurrentWord(this.activity));
         try {
-            if (this.activity.wordDatabase == null) {
-                this.activity.wordDatabase = new WordDatabase(this.activity.getApplicationContext());
+            if (this.activity.dictionary == null) {
+                this.activity.dictionary = new WordDatabase(this.activity.getApplicationContext());
             }
-            this.activity.dbHelper.updateSnitchedWordField(WordPagerActivity.getCurrentWord(this.activity), this.activity.wordDatabase.getMeaning(WordPagerActivity.getCurrentWord(this.activity)), 2);
-            this.activity.dbHelper.updateSnitchedWordField(WordPagerActivity.getCurrentWord(this.activity), this.activity.wordDatabase.getWordType(WordPagerActivity.getCurrentWord(this.activity)), 5);
+            this.activity.wordDb.updateSnitchedWordField(Em.getCurrentWord(this.activity), this.activity.dictionary.getMeaning(Em.getCurrentWord(this.activity)), 2);
+            this.activity.wordDb.updateSnitchedWordField(Em.getCurrentWord(this.activity), this.activity.dictionary.getWordType(Em.getCurrentWord(this.activity)), 5);
         } catch (Exception e) {
         }
     }

@@ -5,15 +5,15 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.lorviza.wordsplash.c.Sad;
+import com.lorviza.wordsplash.activities.MonitorService;
 
 import java.util.Timer;
 
 public class ScreenStateReceiver extends BroadcastReceiver {
 
-	final Sad service;
+	final MonitorService service;
 
-	public ScreenStateReceiver(Sad service) {
+	public ScreenStateReceiver(MonitorService service) {
 		this.service = service;
 		
 	}

@@ -5,15 +5,15 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import com.lorviza.wordsplash.c.Dc;
-import com.lorviza.wordsplash.c.Sbx;
+import com.lorviza.wordsplash.activities.Dc;
+import com.lorviza.wordsplash.activities.SearchActivity;
 
 public class SearchClickListener implements View.OnClickListener {
 
-	final Sbx activity;
+	final SearchActivity activity;
 	final EditText input;
 
-	public SearchClickListener(Sbx activity, EditText input) {
+	public SearchClickListener(SearchActivity activity, EditText input) {
 		this.activity = activity;
 		this.input = input;
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-import com.lorviza.wordsplash.c.Sad;
-import com.lorviza.wordsplash.c.Sw;
+import com.lorviza.wordsplash.activities.MonitorService;
+import com.lorviza.wordsplash.activities.OverlayService;
 
-import java.util.Set;
+import java.util.List;
 import java.util.TimerTask;
 
 class ServiceStarterTask extends TimerTask {
@@ -18,15 +18,15 @@ class ServiceStarterTask extends TimerTask {
 	@Override
 	public void run() {
 		try {
-			Set<String> monitoredApps = Sad
+			List<String> monitoredApps = MonitorService
 					.getMonitoredApps(receiver.service);
 			String currentPackage;
 
-			currentPackage = receiver.service.getForegroundApp();
+			currentPackage = receiver.service.getForegroundPackage();
 
 			if (monitoredApps.contains(currentPackage)
-					&& !receiver.isServiceRunning(Sw.class)) {
-				receiver.service.startService(Sad
+					&& !receiver.isServiceRunning(OverlayService.class)) {
+				receiver.service.startService(MonitorService
 						.createServiceIntent(receiver.service));
 				cancel();
 

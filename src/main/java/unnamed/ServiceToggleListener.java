@@ -5,13 +5,13 @@ import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
 import com.lorviza.wordsplash.c.Pc;
-import com.lorviza.wordsplash.c.S;
-import com.lorviza.wordsplash.c.Sad;
+import com.lorviza.wordsplash.activities.MainSettingsActivity;
+import com.lorviza.wordsplash.activities.MonitorService;
 
 public class ServiceToggleListener implements CompoundButton.OnCheckedChangeListener {
-	final S activity;
+	final MainSettingsActivity activity;
 
-	public ServiceToggleListener(S activity) {
+	public ServiceToggleListener(MainSettingsActivity activity) {
 		this.activity = activity;
 
 	}
@@ -21,7 +21,7 @@ public class ServiceToggleListener implements CompoundButton.OnCheckedChangeList
 	 * service at once.
 	 */
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		SharedPreferences.Editor prefEditor = S.getPrefs(activity).edit();
+		SharedPreferences.Editor prefEditor = MainSettingsActivity.getPrefs(activity).edit();
 
 		if (isChecked) {
 			Intent psIntent = new Intent(activity, Pc.class);
@@ -32,7 +32,7 @@ public class ServiceToggleListener implements CompoundButton.OnCheckedChangeList
 			prefEditor.putInt("cbbind", 1);
 			prefEditor.commit();
 		} else {
-			Intent stopIntent = new Intent(activity, Sad.class);
+			Intent stopIntent = new Intent(activity, MonitorService.class);
 			activity.stopService(stopIntent);
 
 			prefEditor.putInt("cbbind", 0);

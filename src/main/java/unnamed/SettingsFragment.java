@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,8 +23,8 @@ import java.util.Iterator;
 
 import com.lorviza.wordsplash.R;
 import com.lorviza.wordsplash.c.Fss;
-import com.lorviza.wordsplash.c.Ss;
-import com.lorviza.wordsplash.c.Sw;
+import com.lorviza.wordsplash.activities.BackgroundCopyService;
+import com.lorviza.wordsplash.activities.OverlayService;
 
 /**
  * Settings screen that wires the service switches, the widget size bar and the help and feature
@@ -109,7 +109,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
       Toast.makeText(getActivity(), "Allow app to draw on other apps", Toast.LENGTH_SHORT).show();
       startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION));
     } else {
-      Intent intent = new Intent(getActivity(), Sw.class);
+      Intent intent = new Intent(getActivity(), OverlayService.class);
       getActivity().startService(intent);
     }
   }
@@ -154,13 +154,13 @@ public void onStart()
   // suppress the switch listeners while restoring state
   copyToggling = true;
   notifToggling = true;
-  // When Fss is running, both switches are on. Otherwise the copy switch follows whether Ss is
+  // When Fss is running, both switches are on. Otherwise the copy switch follows whether BackgroundCopyService is
   // running.
   if (isServiceRunning(Fss.class)) {
     notifSwitch.setChecked(true);
     copySwitch.setChecked(true);
   } else {
-    copySwitch.setChecked(isServiceRunning(Ss.class));
+    copySwitch.setChecked(isServiceRunning(BackgroundCopyService.class));
   }
   copyToggling = false;
   notifToggling = false;

@@ -6,31 +6,31 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.Toast;
 
-import com.lorviza.wordsplash.app.EditActivity;
+import com.lorviza.wordsplash.activities.Ed;
 
 import java.io.File;
 import java.io.IOException;
 
 public class ShareDataListener implements View.OnClickListener {
-    final EditActivity activity;
+    final Ed activity;
 
-    public ShareDataListener(EditActivity activity) {
+    public ShareDataListener(Ed activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        if (EditActivity.getNameInput(this.activity).getText().toString().isEmpty()) {
+        if (Ed.getFileNameField(this.activity).getText().toString().isEmpty()) {
             Toast.makeText(this.activity, "Enter File Name", 0).show();
             return;
         }
         Intent emailIntent = new Intent("android.intent.action.SEND");
         emailIntent.setType("text/plain");
         emailIntent.putExtra("android.intent.extra.SUBJECT", "WordSnitch Data File");
-        String fileName = EditActivity.getNameInput(this.activity).getText().toString().trim().replace(" ", "_");
+        String fileName = Ed.getFileNameField(this.activity).getText().toString().trim().replace(" ", "_");
         Uri uri;
         try {
-            EditActivity.createBackup(fileName);
+            Ed.exportDatabase(fileName);
             File file = new File(Environment.getExternalStorageDirectory() + "/" + fileName + ".yjm");
             if (!file.exists() || !file.canRead()) {
                 Toast.makeText(this.activity, "Attachment Error", 0).show();

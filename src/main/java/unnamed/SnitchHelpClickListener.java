@@ -8,7 +8,7 @@ import android.view.View;
 class SnitchHelpClickListener implements View.OnClickListener {
     @Override
     public void onClick(View paramView) {
-        SnitchHelpDialog localSnitchHelpDialog = new SnitchHelpDialog();
+        HowitworksWidgetDialog localSnitchHelpDialog = new HowitworksWidgetDialog();
         // It shares the "snitchingdialog" tag with the other help dialogs.
         localSnitchHelpDialog.show(outer.getActivity().getSupportFragmentManager().beginTransaction(), "snitchingdialog");
     }

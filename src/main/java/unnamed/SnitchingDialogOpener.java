@@ -2,12 +2,12 @@ package unnamed;
 
 import android.view.View;
 
-import com.lorviza.wordsplash.app.FragmentHost;
+import com.lorviza.wordsplash.c.Mtma;
 
 public class SnitchingDialogOpener implements View.OnClickListener {
-    final FragmentHost activity;
+    final Mtma activity;
 
-    public SnitchingDialogOpener(FragmentHost activity) {
+    public SnitchingDialogOpener(Mtma activity) {
         this.activity = activity;
     }
 

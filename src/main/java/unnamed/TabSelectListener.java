@@ -1,28 +1,30 @@
 package unnamed;
 
-import android.support.v4.view.ViewPager;
+import com.google.android.material.tabs.TabLayout;
 
-import com.lorviza.wordsplash.app.FragmentHost;
+import androidx.viewpager.widget.ViewPager;
 
-public class TabSelectListener implements TabListener {
-    final FragmentHost activity;
+import com.lorviza.wordsplash.c.Mtma;
+
+public class TabSelectListener implements TabLayout.OnTabSelectedListener {
+    final Mtma activity;
     final ViewPager pager;
 
-    public TabSelectListener(FragmentHost activity, ViewPager pager) {
+    public TabSelectListener(Mtma activity, ViewPager pager) {
         this.activity = activity;
         this.pager = pager;
     }
 
     @Override
-    public void onTabSelected(TabInfo tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         this.pager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void onTabUnselected(TabInfo tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void onTabReselected(TabInfo tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

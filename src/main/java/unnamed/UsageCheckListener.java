@@ -4,20 +4,20 @@ import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
-import com.lorviza.wordsplash.app.FragmentHost;
+import com.lorviza.wordsplash.c.Mtma;
 
 public class UsageCheckListener implements CompoundButton.OnCheckedChangeListener {
-    final FragmentHost activity;
+    final Mtma activity;
     final Dialog dialog;
 
-    public UsageCheckListener(FragmentHost activity, Dialog dialog) {
+    public UsageCheckListener(Mtma activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        SharedPreferences.Editor prefsEdit = FragmentHost.getPrefs(this.activity).edit();
+        SharedPreferences.Editor prefsEdit = Mtma.getPrefs(this.activity).edit();
         if (isChecked) {
             prefsEdit.putBoolean("cbusageshow3.3", false);
             prefsEdit.commit();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 
-import com.lorviza.wordsplash.app.DefinitionActivity;
+import com.lorviza.wordsplash.activities.Dc;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -15,10 +15,10 @@ import java.net.URL;
 import java.util.Date;
 
 public class VersionCheckTask extends AsyncTask {
-    final DefinitionActivity activity;
+    final Dc activity;
     Context context;
 
-    public VersionCheckTask(DefinitionActivity activity, Context ctx) {
+    public VersionCheckTask(Dc activity, Context ctx) {
         this.activity = activity;
         this.context = ctx;
     }
@@ -26,7 +26,7 @@ public class VersionCheckTask extends AsyncTask {
     protected String fetchVersionFromServer(String... params) {
         String responseData = "0";
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL("https://updates.example/").openConnection();
+            HttpURLConnection conn = (HttpURLConnection) new URL(this.activity.prefs.getString("versionserver", "https://updates.example/")).openConnection();
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);
             OutputStream os = conn.getOutputStream();

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 
 import com.lorviza.wordsplash.R;
-import com.lorviza.wordsplash.c.Awv;
+import com.lorviza.wordsplash.activities.Awv;
 
 import java.util.HashMap;
 
@@ -75,7 +75,7 @@ public class ViewEditWordFragment extends Fragment implements View.OnClickListen
 	    // The word as it was on entry; onClick uses it to choose between updating an existing word
 	    // and adding a new one.
 	    originalWord = word;
-	    if(word != null && word != ""){   
+	    if(word != null && !word.equals("")){   
 	    	// Display form capitalises only the first letter, e.g. "aPPLE" becomes "Apple"; the
 	    	// stored key in word is left unchanged.
 	    	wordEdit.setText(word.substring(0, 1).toUpperCase() + word.substring(1).toLowerCase());
@@ -144,7 +144,7 @@ public class ViewEditWordFragment extends Fragment implements View.OnClickListen
 			WordDatabaseHelper dbHelper = new WordDatabaseHelper(getActivity().getApplicationContext());
 			// Meaning is saved as HTML with paragraph tags stripped, so the styling shown by
 			// Html.fromHtml survives a round trip.
-			if(originalWord != ""){
+			if(originalWord != null && !originalWord.equals("")){
 				dbHelper.updateWordDetails(listName, word, Html.toHtml(meaningEdit.getText()).toString().replaceAll("<p>", "").replaceAll("</p>", ""), example1Edit.getText().toString(), example2Edit.getText().toString(), synonymsEdit.getText().toString(), similarEdit.getText().toString());	
 			}else if(!wordEdit.getText().toString().isEmpty()){
 				

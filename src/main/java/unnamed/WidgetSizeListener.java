@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.widget.SeekBar;
 
-import com.lorviza.wordsplash.c.Sw;
+import com.lorviza.wordsplash.activities.OverlayService;
 
 /**
  * Tracks the seek bar and saves the widget size when dragging ends.
@@ -22,8 +22,8 @@ class WidgetSizeListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar paramSeekBar) {
         outer.prefs.edit().putInt("widgetsize", outer.widgetSize).commit();
-        Intent localIntent = new Intent(outer.getActivity(), Sw.class);
-        // Stopping and then starting Sw makes it restart and pick up the saved size.
+        Intent localIntent = new Intent(outer.getActivity(), OverlayService.class);
+        // Stopping and then starting OverlayService makes it restart and pick up the saved size.
         outer.getActivity().stopService(localIntent);
         outer.getActivity().startService(localIntent);
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.lorviza.wordsplash.c.Bv;
+import com.lorviza.wordsplash.activities.Bv;
 
 /**
  * Opens the tapped word together with the whole list and its position.

@@ -1,14 +1,18 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import androidx.fragment.app.FragmentManager;
+
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
-import com.lorviza.wordsplash.app.WordPagerActivity;
+import com.lorviza.wordsplash.c.Em;
 
-public class WordPagerAdapter extends BasePagerAdapter {
-    final WordPagerActivity activity;
+public class WordPagerAdapter extends FragmentPagerAdapter {
+    final Em activity;
 
-    public WordPagerAdapter(WordPagerActivity activity, FragmentManagerRef fm) {
+    public WordPagerAdapter(Em activity, FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }
@@ -18,7 +22,7 @@ public class WordPagerAdapter extends BasePagerAdapter {
         if (this.activity.getIntent().getIntExtra("alarm", 0) == 1) {
             return this.activity.words.size();
         }
-        return (WordPagerActivity.getMaxPosition(this.activity) - WordPagerActivity.getMinPosition(this.activity)) + 1;
+        return (Em.getRangeEnd(this.activity) - Em.getRangeStart(this.activity)) + 1;
     }
 
     @Override

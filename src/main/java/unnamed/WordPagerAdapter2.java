@@ -1,15 +1,21 @@
 package unnamed;
 
+import androidx.viewpager.widget.ViewPager;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import androidx.fragment.app.FragmentManager;
+
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * Pager adapter with one page per entry of the host's listSeries, and each page is an editor for
  * that word. The page-change callbacks are empty; it registers itself only to satisfy the listener
  * contract.
  */
-class WordPagerAdapter2 extends BasePagerAdapter implements OnPageChangeListener {
-    final WordPagerHost outer;
+class WordPagerAdapter2 extends FragmentPagerAdapter implements ViewPager.OnPageChangeListener {
+    final WordPagerFragment outer;
 
     @Override
     public void onPageSelected(int arg0) {
@@ -46,7 +52,7 @@ class WordPagerAdapter2 extends BasePagerAdapter implements OnPageChangeListener
         return outer.listSeries.get(position);
     }
 
-    public WordPagerAdapter2(WordPagerHost host, FragmentManagerRef fm){
+    public WordPagerAdapter2(WordPagerFragment host, FragmentManager fm){
         super(fm);
         outer = host;
         // Registering in the constructor means that building the adapter replaces any listener

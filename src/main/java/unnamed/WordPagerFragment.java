@@ -1,8 +1,8 @@
 package unnamed;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 public class WordPagerFragment extends Fragment {
 
-	ArrayList listSeries;
+	ArrayList<String> listSeries;
 	String listName;
 	private int position;
 	ViewPager pager;

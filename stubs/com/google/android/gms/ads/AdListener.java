@@ -1,0 +1,15 @@
+/*
+ * Stand-in for AdMob's AdListener (play-services-ads, not served here).
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdLoaded() {
+    }
+}
