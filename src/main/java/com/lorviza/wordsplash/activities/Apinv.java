@@ -14,6 +14,8 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.appinvite.AppInvite;
 import com.google.android.gms.appinvite.AppInviteInvitation;
@@ -26,13 +28,12 @@ import java.util.Date;
 import unnamed.BuyInviteListener;
 import unnamed.InvitationResultCallback;
 import unnamed.ShareInviteListener;
-import unnamed.fu;
 
 /**
  * The Google API client is auto-managed by this activity, so connection failures are reported to
  * onConnectionFailed below.
  */
-public class Apinv extends fu
+public class Apinv extends FragmentActivity
         implements GoogleApiClient.OnConnectionFailedListener {
     private GoogleApiClient apiClient;
 
@@ -83,7 +84,7 @@ public class Apinv extends fu
                 // (one for each contact select by the user); one analytics event is sent per id.
                 String[] ids = AppInviteInvitation.getInvitationIds(resultCode, data);
                 for (int i = 0; i < ids.length; i++) {
-                Wsa.getTracker().send(new HitBuilders.EventBuilder()
+                AnalyticsTracker.getTracker().send(new HitBuilders.EventBuilder()
                         .setCategory("Invites")
                         .setAction("4.Invitations")
                         .build());

@@ -8,20 +8,21 @@
 package com.lorviza.wordsplash.activities;
 
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.lorviza.wordsplash.R;
 
 import unnamed.ExamWebViewClient;
 import unnamed.ProgressChromeClient;
-import unnamed.yz;
 
-public class Awv extends yz {
+public class Awv extends AppCompatActivity {
     private WebView webView;
     private String word;
     private ProgressBar progressBar;
@@ -42,7 +43,7 @@ public class Awv extends yz {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         if (toolbar != null) {
-            a(toolbar);
+            setSupportActionBar(toolbar);
         }
         // The launching intent must carry a string extra named word, because both onCreate and
         // onStart call equals on it.
@@ -62,13 +63,13 @@ public class Awv extends yz {
         // "##" opens the list of supported applications instead of a definition
         if(word.equals("##"))
         {
-            Wsa.getTracker().setScreenName("4.Supported Applications");
-            Wsa.getTracker().send(new HitBuilders.ScreenViewBuilder().build());
+            AnalyticsTracker.getTracker().setScreenName("4.Supported Applications");
+            AnalyticsTracker.getTracker().send(new HitBuilders.ScreenViewBuilder().build());
         }
         else
         {
-            Wsa.getTracker().setScreenName("3.WebView");
-            Wsa.getTracker().send(new HitBuilders.ScreenViewBuilder().build());
+            AnalyticsTracker.getTracker().setScreenName("3.WebView");
+            AnalyticsTracker.getTracker().send(new HitBuilders.ScreenViewBuilder().build());
 
         }
     }
@@ -92,7 +93,7 @@ public class Awv extends yz {
         // becomes visible again.
         if(word.equals("##"))
         {
-            b().a("Supported Applications");
+            getSupportActionBar().setTitle("Supported Applications");
             webView.loadUrl("http://blog.example/2015/09/supported-applications.html");
         }
         else
@@ -100,7 +101,7 @@ public class Awv extends yz {
             // The title is set before lowercasing. The first start of "Apple" shows "Google
             // Define: Apple", but later starts show "apple" because the field has been
             // overwritten.
-            b().a("Google Define: " + word);
+            getSupportActionBar().setTitle("Google Define: " + word);
             word = word.toLowerCase();
             webView.loadUrl("https://www.google.co.in/search?q=define:" + word + "&qscrl=1");
 

@@ -105,7 +105,7 @@ public class BackgroundCopyService extends Service {
         if (clipListener == null) {
             // The listener kept in this field is the same object onDestroy later removes, so
             // registration and removal match.
-            clipListener = new ClipboardListener(this, null);
+            clipListener = new ClipboardListener(this);
         }
         ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.addPrimaryClipChangedListener(clipListener);

@@ -1,6 +1,7 @@
 /*
  * On any broadcast it receives, restarts up to three services according to flags in WSPrefs. Each
- * flag is checked on its own, so any combination of Sad, Ss and Fss may be started.
+ * flag is checked on its own, so any combination of MonitorService, BackgroundCopyService and Fss
+ * may be started.
  */
 package com.lorviza.wordsplash.activities;
 
@@ -9,23 +10,25 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.lorviza.wordsplash.c.Fss;
+
 public class Bcr extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
 
         SharedPreferences prefs = context.getSharedPreferences("WSPrefs", 0);
-        // Sad starts only when cbbind is exactly 1. The default of 0 leaves it off until that
+        // MonitorService starts only when cbbind is exactly 1. The default of 0 leaves it off until that
         // preference is set.
         if (prefs.getInt("cbbind", 0) == 1) {
-            Intent mIntent = new Intent(context, Sad.class);
+            Intent mIntent = new Intent(context, MonitorService.class);
             context.startService(mIntent);
         }
-        // Ss and Fss default to true, so they are started unless their running flag was explicitly
+        // BackgroundCopyService and Fss default to true, so they are started unless their running flag was explicitly
         // stored as false.
         if(prefs.getBoolean("Ssrunning",true))
         {
-            Intent mIntent = new Intent(context, Ss.class);
+            Intent mIntent = new Intent(context, BackgroundCopyService.class);
             context.startService(mIntent);
 
         }

@@ -29,6 +29,8 @@ import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.analytics.HitBuilders;
@@ -39,7 +41,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 
 import unnamed.AdLoadListener;
-import unnamed.RateButtonListener;
+import unnamed.RateAppListener;
 import unnamed.SentenceCheckListener;
 import unnamed.ShouldBuyListener;
 import unnamed.SkipRatingListener;
@@ -49,9 +51,8 @@ import unnamed.WebButtonListener;
 import unnamed.NarrateButtonListener;
 import unnamed.WordDatabase;
 import unnamed.WordDatabaseHelper;
-import unnamed.fu;
 
-public class Dc extends fu {
+public class Dc extends FragmentActivity {
     /**
      * Stays null unless maybeShowAd started a load, and onDestroy uses that null to skip the ad
      * branch.
@@ -123,9 +124,9 @@ public class Dc extends fu {
             meaning = h.getMeaning(searchedWord);
             synonyms = h.getSynonyms(searchedWord);
             WordDatabaseHelper whelper = new WordDatabaseHelper(this);
-            whelper.addWord(searchedWord);
-            whelper.updateWord(searchedWord, meaning, 2);
-            whelper.updateWord(searchedWord, synonyms, 5);
+            whelper.addSnitchedWord(searchedWord);
+            whelper.updateSnitchedWordField(searchedWord, meaning, 2);
+            whelper.updateSnitchedWordField(searchedWord, synonyms, 5);
         } catch (Exception e) {
             meaning = "";
         }
@@ -210,7 +211,7 @@ public class Dc extends fu {
                 tv.setText("Good Ratings keep us motivated.");
             else
                 tv.setText("Good Ratings keep us motivated to improve the app.");
-            rateButton.setOnClickListener(new RateButtonListener(this, dialogRate));
+            rateButton.setOnClickListener(new RateAppListener(this, dialogRate));
             skipButton.setOnClickListener(new SkipRatingListener(this, dialogRate));
             dialogRate.show();
         }
@@ -253,12 +254,12 @@ public class Dc extends fu {
         // dialog may appear.
         fromService = getIntent().getExtras().getBoolean("service");
         if (fromService) {
-            Wsa.getTracker().send(new HitBuilders.EventBuilder()
+            AnalyticsTracker.getTracker().send(new HitBuilders.EventBuilder()
                     .setCategory(getResources().getText(R.string.tracker_SnirchingService).toString())
                     .setAction("3.Sservicewcount")
                     .build());
         } else {
-            Wsa.getTracker().send(new HitBuilders.EventBuilder()
+            AnalyticsTracker.getTracker().send(new HitBuilders.EventBuilder()
                     .setCategory(getResources().getText(R.string.tracker_SnirchingService).toString())
                     .setAction("3.Swidgetwcount")
                     .build());
@@ -361,7 +362,7 @@ public class Dc extends fu {
                         getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
                 if (networkInfo != null && networkInfo.isConnected())
-                    new VersionCheckTask(this, this).execute();
+                    new VersionCheckTask(this, this).execute(new String[0]);
             }
         }
         prefs.edit().putString("pword", "&g^").commit();

@@ -6,10 +6,12 @@
 package com.lorviza.wordsplash.activities;
 
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.ArrayAdapter;
 import android.widget.GridView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.lorviza.wordsplash.R;
@@ -18,27 +20,26 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.WordItemClickListener;
-import unnamed.yz;
 
-public class Eg extends yz {
+public class Eg extends AppCompatActivity {
     GridView gridView;
     List alphabets;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Wsa.getTracker().setScreenName("3.EMA");
-        Wsa.getTracker().send(new HitBuilders.ScreenViewBuilder().build());
+        AnalyticsTracker.getTracker().setScreenName("3.EMA");
+        AnalyticsTracker.getTracker().send(new HitBuilders.ScreenViewBuilder().build());
         setContentView(R.layout.fragment_aplhabetgrid);
         // Set a Toolbar to replace the ActionBar.
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         if (toolbar != null) {
-            a(toolbar);
+            setSupportActionBar(toolbar);
         }
         // show menu icon
-        b().a(true);
-        b().a("In-Built Lists");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("In-Built Lists");
         // Arrays.asList returns a fixed-size list backed by the resource array, so entries cannot
         // be added or removed later.
         alphabets = Arrays.asList(getResources().getStringArray(R.array.Alphabets));

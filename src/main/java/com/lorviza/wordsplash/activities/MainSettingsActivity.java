@@ -14,7 +14,6 @@ import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
@@ -22,6 +21,9 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.lorviza.wordsplash.R;
@@ -32,9 +34,8 @@ import unnamed.ClearClickListener;
 import unnamed.RateClickListener;
 import unnamed.FeedbackClickListener;
 import unnamed.AboutClickListener;
-import unnamed.ToolbarActivity;
 
-public class MainSettingsActivity extends ToolbarActivity {
+public class MainSettingsActivity extends AppCompatActivity {
 
     // -----------------------------------------------------------------------------------------------------------------
 

@@ -10,19 +10,20 @@ package com.lorviza.wordsplash.activities;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.view.MenuItem;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
 import com.lorviza.wordsplash.R;
 
 import unnamed.EditClickListener;
 import unnamed.IntegrateClickListener;
 import unnamed.WordDatabaseHelper;
-import unnamed.ToolbarActivity;
 
 /*
 
@@ -30,7 +31,7 @@ Main Activity for prowindow
 
  */
 
-public class ServiceSettingsActivity extends ToolbarActivity {
+public class ServiceSettingsActivity extends AppCompatActivity {
 
     private Button shareButton;
     private Button importButton;
@@ -105,18 +106,18 @@ public class ServiceSettingsActivity extends ToolbarActivity {
 
         // Loads Last Modified
 
-        lastModified = db.getLastModified().trim();
+        lastModified = db.getLatestSnitchDate().trim();
         // trim strips leading and trailing whitespace from the stored value before it is shown.
         lastModifiedView.setText("Last Modified:  " + lastModified);
 
         // Loads Number of Words
 
-        long wordCount = db.getWordCount();
+        long wordCount = db.getTotalWordCount();
         wordCountView.setText("Number of Words: " + wordCount);
 
         // Loads Number of Lists
 
-        long listCount = db.getCount("wordlists");
+        long listCount = db.countWords("wordlists");
         // "wordlists" is passed to the helper's generic row count as a table name, while words use
         // their own count method.
         listCountView.setText("Number of Lists:  " + listCount);

@@ -1,7 +1,7 @@
 /*
  * Handles a broadcast by restarting the services the preferences mark as running, then checks the
  * dictionary and a rating flag. MonitorService starts only when "cbbind" is 1.
- * BackgroundCopyService and CopyService start unless their flags are stored as false, so when the
+ * BackgroundCopyService and Fss start unless their flags are stored as false, so when the
  * keys are absent both start.
  */
 package com.lorviza.wordsplash.activities;
@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
+
+import com.lorviza.wordsplash.c.Fss;
 
 import java.io.File;
 
@@ -44,7 +46,7 @@ public class Ubcr extends BroadcastReceiver {
 
         // Relaunch If copy service is set to be running
         if (prefs.getBoolean("Fssrunning", true)) {
-            Intent sss = new Intent(context, CopyService.class);
+            Intent sss = new Intent(context, Fss.class);
             context.startService(sss);
         }
 

@@ -1,13 +1,15 @@
 package com.lorviza.wordsplash.c;
 
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.view.MenuItem;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
 
 import com.lorviza.wordsplash.R;
 
@@ -16,12 +18,11 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.SaveWordListener;
-import unnamed.ToolbarActivity;
 import unnamed.WordDatabase;
 import unnamed.WordDatabaseHelper;
 import unnamed.WordPagerAdapter;
 
-public class Em extends ToolbarActivity {
+public class Em extends AppCompatActivity {
     public List words;
     private int rangeStart, rangeEnd;
 

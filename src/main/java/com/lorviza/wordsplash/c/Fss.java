@@ -12,12 +12,14 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.IBinder;
 
+import androidx.core.app.NotificationCompat;
+
 import com.lorviza.wordsplash.R;
+import com.lorviza.wordsplash.activities.BackgroundCopyService;
 
 import java.util.List;
 
 import unnamed.ClipboardWatcher;
-import unnamed.NotificationBuilder;
 
 public class Fss extends Service {
     private static int NOTIFICATION_ID = 1334;
@@ -41,7 +43,7 @@ public class Fss extends Service {
         closeIntent = PendingIntent.getService(this, cRequestCode, cIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
-        NotificationBuilder builder = new NotificationBuilder(this);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
         builder.setContentTitle("Copy Service On")
                 .setContentText("Tap to remove notification")
                 .setSmallIcon(R.drawable.ic_launcher)
@@ -110,7 +112,7 @@ public class Fss extends Service {
 
         // The notification's tap sends "close": switch back to the background service
         if (intent.hasExtra("close")) {
-            startService(new Intent(this, Ss.class));
+            startService(new Intent(this, BackgroundCopyService.class));
             prefs.edit().putBoolean("Ssrunning", true).commit();
             stopSelf();
             prefs.edit().putBoolean("Fssrunning", false).commit();

@@ -3,10 +3,12 @@ package com.lorviza.wordsplash.c;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
 import com.lorviza.wordsplash.R;
 
@@ -19,10 +21,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import unnamed.ImportFileClickListener;
-import unnamed.ToolbarActivity;
 import unnamed.WordDatabaseHelper;
 
-public class Id extends ToolbarActivity {
+public class Id extends AppCompatActivity {
     private WordDatabaseHelper wordDb, importDb;
     private File rootDir;
     private ListView fileList;

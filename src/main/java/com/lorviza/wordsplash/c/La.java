@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.lorviza.wordsplash.R;
+import com.lorviza.wordsplash.activities.OverlayService;
 
 import java.util.Date;
 
@@ -107,7 +108,7 @@ public class La extends Activity {
         } catch (Exception e) {
             offline = true;
             DictionaryExtractor dictExtractor = new DictionaryExtractor(this);
-            dictExtractor.execute();
+            dictExtractor.execute(new String[0]);
 
             progressBar.setVisibility(View.VISIBLE);
             loadingText.setVisibility(View.VISIBLE);
@@ -122,7 +123,7 @@ public class La extends Activity {
 
 
         if (prefs.getInt("cbwidget", 0) == 1) {
-            startService(new Intent(this, Sw.class));
+            startService(new Intent(this, OverlayService.class));
         }
     }
 

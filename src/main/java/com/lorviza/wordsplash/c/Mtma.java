@@ -6,11 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.design.widget.FloatingActionButton;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -20,8 +15,18 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.tabs.TabLayout;
 import com.lorviza.wordsplash.R;
+import com.lorviza.wordsplash.activities.AnalyticsTracker;
+import com.lorviza.wordsplash.activities.MainSettingsActivity;
+import com.lorviza.wordsplash.activities.ServiceSettingsActivity;
 
 import unnamed.AcceptLicenceListener;
 import unnamed.AddWordClickListener;
@@ -29,12 +34,10 @@ import unnamed.DeclineLicenceListener;
 import unnamed.InfoDialogOpener;
 import unnamed.MainPagerAdapter;
 import unnamed.SnitchingDialogOpener;
-import unnamed.TabPageChangeListener;
 import unnamed.TabSelectListener;
-import unnamed.ToolbarActivity;
 import unnamed.UsageCheckListener;
 
-public class Mtma extends ToolbarActivity {
+public class Mtma extends AppCompatActivity {
     TabLayout tabLayout;
     private String[] tabTitles = { "CONTROL", "MY LISTS", "RECENT WORDS" };
     private SharedPreferences prefs;
@@ -52,7 +55,7 @@ public class Mtma extends ToolbarActivity {
 
     public void setPageFragment(Fragment newPage, int position) {
         pageIndex = position;
-        pagerAdapter.replaceFragment(position, newPage);
+        pagerAdapter.setFragmentAt(position, newPage);
     }
 
     public void showLicenseDialog() {
@@ -116,7 +119,7 @@ public class Mtma extends ToolbarActivity {
         pagerAdapter = new MainPagerAdapter(this, pager);
         pager.setAdapter(pagerAdapter);
 
-        pager.a(new TabPageChangeListener(tabLayout));
+        pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
         tabLayout.setOnTabSelectedListener(new TabSelectListener(this, pager));
 
@@ -131,8 +134,8 @@ public class Mtma extends ToolbarActivity {
             }
         }
 
-        Wsa.getTracker().setScreenName("3.TMA");
-        Wsa.getTracker().send(new HitBuilders.ScreenViewBuilder().build());
+        AnalyticsTracker.getTracker().setScreenName("3.TMA");
+        AnalyticsTracker.getTracker().send(new HitBuilders.ScreenViewBuilder().build());
 
         FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab_addword);
         fab.setOnClickListener(new AddWordClickListener(this));
@@ -151,18 +154,18 @@ public class Mtma extends ToolbarActivity {
         switch (item.getItemId()) {
             case R.id.action_buypro:
                 if (isPro) {
-                    startActivity(new Intent(this, Pf.class));
+                    startActivity(new Intent(this, ServiceSettingsActivity.class));
                 } else {
                     startActivity(new Intent(this, Gp.class));
                 }
                 break;
 
             case R.id.action_settings:
-                startActivity(new Intent(this, S.class));
+                startActivity(new Intent(this, MainSettingsActivity.class));
                 break;
 
             case R.id.action_share:
-                Wsa.getTracker().send(new HitBuilders.EventBuilder().setCategory("Other").setAction("3.Share").build());
+                AnalyticsTracker.getTracker().send(new HitBuilders.EventBuilder().setCategory("Other").setAction("3.Share").build());
 
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);

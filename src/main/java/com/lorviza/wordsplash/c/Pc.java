@@ -6,26 +6,29 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.ListView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
 import com.google.android.gms.analytics.HitBuilders;
 import com.lorviza.wordsplash.R;
+import com.lorviza.wordsplash.activities.AnalyticsTracker;
+import com.lorviza.wordsplash.activities.MonitorService;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppListAdapter;
 import unnamed.AppSelectClickListener;
-import unnamed.ToolbarActivity;
 
-public class Pc extends ToolbarActivity {
+public class Pc extends AppCompatActivity {
     private ListView packageList;
-    public List installedApps = new ArrayList<ApplicationInfo>();
+    public List<ApplicationInfo> installedApps = new ArrayList<ApplicationInfo>();
 
-    public ArrayList selectedPackages = new ArrayList<String>();
-    public ArrayList checkStates = new ArrayList<Boolean>();
+    public ArrayList<String> selectedPackages = new ArrayList<String>();
+    public ArrayList<Boolean> checkStates = new ArrayList<Boolean>();
 
     private SharedPreferences prefs;
 
@@ -107,8 +110,8 @@ public class Pc extends ToolbarActivity {
         packageList.setAdapter(appListAdapter);
         packageList.setOnItemClickListener(new AppSelectClickListener(this, appListAdapter));
 
-        Wsa.getTracker().setScreenName("3.Pc");
-        Wsa.getTracker().send(new HitBuilders.ScreenViewBuilder().build());
+        AnalyticsTracker.getTracker().setScreenName("3.Pc");
+        AnalyticsTracker.getTracker().send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     @Override
@@ -117,7 +120,7 @@ public class Pc extends ToolbarActivity {
 
         if (!selectedPackages.isEmpty()) {
             saveSelectedPackages();
-            startService(new Intent(this, Sad.class));
+            startService(new Intent(this, MonitorService.class));
         }
 
     }
