@@ -19,7 +19,7 @@ class ServiceStarterTask extends TimerTask {
 	public void run() {
 		try {
 			List<String> monitoredApps = MonitorService
-					.getMonitoredApps(receiver.service);
+					.getSelectedPackages(receiver.service);
 			String currentPackage;
 
 			currentPackage = receiver.service.getForegroundPackage();
@@ -27,7 +27,7 @@ class ServiceStarterTask extends TimerTask {
 			if (monitoredApps.contains(currentPackage)
 					&& !receiver.isServiceRunning(OverlayService.class)) {
 				receiver.service.startService(MonitorService
-						.createServiceIntent(receiver.service));
+						.getFloatingIntent(receiver.service));
 				cancel();
 
 			}
