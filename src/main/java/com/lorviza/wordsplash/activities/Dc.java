@@ -115,13 +115,14 @@ public class Dc extends FragmentActivity {
     }
 
     /**
-     * Any exception from lookup or storage leaves meaning empty, which onCreate treats as a word
-     * that was not found.
+     * A word the dictionary lacks, or any exception from lookup or storage, leaves meaning empty,
+     * which onCreate treats as a word that was not found.
      */
     private void loadWordData() {
         try {
             WordDatabase h = new WordDatabase(this);
             meaning = h.getMeaning(searchedWord);
+            if (meaning == null) meaning = "";
             synonyms = h.getSynonyms(searchedWord);
             WordDatabaseHelper whelper = new WordDatabaseHelper(this);
             whelper.addSnitchedWord(searchedWord);

@@ -1,0 +1,86 @@
+package com.lorviza.wordsplash.activities;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lorviza.wordsplash.R;
+import com.lorviza.wordsplash.c.Gp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import unnamed.DictionaryExtractor;
+import unnamed.WordDatabaseHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class DcTest {
+
+    private static Dc lookUp(String word) {
+        new WordDatabaseHelper(RuntimeEnvironment.getApplication()).ensureSnitchedWordsTable();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Dc.class);
+        intent.putExtra("wordsearched", word);
+        intent.putExtra("service", false);
+        return Robolectric.buildActivity(Dc.class, intent).setup().get();
+    }
+
+    private static void extractDictionary() {
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        new DictionaryExtractor(RuntimeEnvironment.getApplication()).execute(new String[0]);
+        background.runAll();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    @Test
+    public void showsWordNetMeaningSavesAndCountsTheWord() {
+        extractDictionary();
+        Dc dc = lookUp("Zebra");
+
+        String meaning = ((TextView) dc.findViewById(R.id.dtvmeaning)).getText().toString();
+        assertTrue(meaning, meaning.contains("striped African equines"));
+        assertEquals(View.GONE, dc.findViewById(R.id.dtvsyn).getVisibility());
+        String saved = new WordDatabaseHelper(dc).getWord("SnitchedWords", "Zebra").get("meaning");
+        assertTrue(saved.contains("striped African equines"));
+        assertEquals(1, dc.getSharedPreferences("WSPrefs", Context.MODE_PRIVATE).getInt("wordssearched", 0));
+    }
+
+    @Test
+    public void aWordWordNetLacksShowsTheOpenClassHint() {
+        extractDictionary();
+        Dc dc = lookUp("The");
+
+        String meaning = ((TextView) dc.findViewById(R.id.dtvmeaning)).getText().toString();
+        assertTrue(meaning, meaning.startsWith("Offline database contains"));
+        assertEquals(View.INVISIBLE, dc.findViewById(R.id.ibnarrate).getVisibility());
+    }
+
+    @Test
+    public void webButtonOpensTheWebDefinitionOfTheWord() {
+        Dc dc = lookUp("Zebra");
+        dc.findViewById(R.id.ibweb).performClick();
+
+        Intent web = shadowOf(dc).getNextStartedActivity();
+        assertEquals(Awv.class.getName(), web.getComponent().getClassName());
+        assertEquals("Zebra", web.getStringExtra("word"));
+    }
+
+    @Test
+    public void buyButtonOpensThePurchaseScreen() {
+        Dc dc = lookUp("Zebra");
+        dc.findViewById(R.id.ibshouldbuy).performClick();
+
+        assertEquals(Gp.class.getName(), shadowOf(dc).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,58 @@
+package com.lorviza.wordsplash.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.lorviza.wordsplash.R;
+import com.lorviza.wordsplash.c.Id;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.WordDatabaseHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServiceSettingsActivityTest {
+
+    @Before
+    public void createTheListsAsLaDoes() {
+        new WordDatabaseHelper(RuntimeEnvironment.getApplication()).ensureSnitchedWordsTable();
+    }
+
+    @Test
+    public void showsTheWordAndListCounts() {
+        new WordDatabaseHelper(RuntimeEnvironment.getApplication()).addSnitchedWord("Zebra");
+        ServiceSettingsActivity pro = Robolectric.buildActivity(ServiceSettingsActivity.class).setup().get();
+
+        assertEquals("Number of Words: 1", ((TextView) pro.findViewById(R.id.protV2)).getText().toString());
+        assertEquals("Number of Lists:  1", ((TextView) pro.findViewById(R.id.protV3)).getText().toString());
+    }
+
+    @Test
+    public void importWithTheBoxTickedOpensTheMergingImport() {
+        ServiceSettingsActivity pro = Robolectric.buildActivity(ServiceSettingsActivity.class).setup().get();
+        ((CheckBox) pro.findViewById(R.id.cbintegrate)).setChecked(true);
+        pro.findViewById(R.id.btimport).performClick();
+
+        Intent open = shadowOf(pro).getNextStartedActivity();
+        assertEquals(Id.class.getName(), open.getComponent().getClassName());
+        assertTrue(open.getBooleanExtra("integrate", false));
+    }
+
+    @Test
+    public void shareButtonOpensTheBackupScreen() {
+        ServiceSettingsActivity pro = Robolectric.buildActivity(ServiceSettingsActivity.class).setup().get();
+        pro.findViewById(R.id.btlistshare).performClick();
+
+        assertEquals(Ed.class.getName(), shadowOf(pro).getNextStartedActivity().getComponent().getClassName());
+    }
+}

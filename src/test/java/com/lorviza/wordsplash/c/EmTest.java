@@ -1,0 +1,52 @@
+package com.lorviza.wordsplash.c;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.lorviza.wordsplash.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+import unnamed.WordDatabaseHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class EmTest {
+
+    @Test
+    public void addToListSavesTheShownWordAndCountsIt() {
+        new WordDatabaseHelper(RuntimeEnvironment.getApplication()).ensureSnitchedWordsTable();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Em.class);
+        intent.putExtra("position", 0);
+        Em em = Robolectric.buildActivity(Em.class, intent).setup().get();
+        String shown = (String) em.words.get(((ViewPager) em.findViewById(R.id.wordpager)).getCurrentItem());
+        em.findViewById(R.id.btaddtolist).performClick();
+
+        assertEquals("1 Added", ((TextView) em.findViewById(R.id.tvno)).getText().toString());
+        assertNotNull(new WordDatabaseHelper(em).getWord("SnitchedWords", shown));
+    }
+
+    @Test
+    public void theReminderReviewsEverySavedWordNewestFirst() {
+        WordDatabaseHelper db = new WordDatabaseHelper(RuntimeEnvironment.getApplication());
+        db.ensureSnitchedWordsTable();
+        db.addSnitchedWord("Apple");
+        db.addSnitchedWord("Zebra");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Em.class);
+        intent.putExtra("alarm", 1);
+        Em em = Robolectric.buildActivity(Em.class, intent).setup().get();
+
+        assertEquals("Quick Review", em.getSupportActionBar().getTitle().toString());
+        assertEquals(Arrays.asList("Zebra", "Apple"), em.words.subList(0, 2));
+    }
+}
