@@ -83,7 +83,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
         }
         if (oldFragment != null) {
             startUpdate(this.pager);
-            this.fragmentManager.beginTransaction().remove(oldFragment).commit();
+            this.fragmentManager.beginTransaction().remove(oldFragment).commitNow();
             this.fragments.set(pos, replaceFragment);
             notifyDataSetChanged();
             finishUpdate(this.pager);
