@@ -2,6 +2,7 @@ package com.lorviza.wordsplash.c;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class GpTest {
@@ -27,5 +29,15 @@ public class GpTest {
 
         assertTrue(gp.isFinishing());
         assertFalse(prefs.contains("pk"));
+    }
+
+    @Test
+    public void afterAHundredVisitsThePurchaseStartsAtOnce() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("WSPrefs", Context.MODE_PRIVATE)
+                .edit().putInt("offershow", 100).commit();
+        Gp gp = Robolectric.buildActivity(Gp.class).setup().get();
+
+        assertNull(gp.findViewById(R.id.btbuypro));
+        assertTrue(gp.isFinishing());
     }
 }
