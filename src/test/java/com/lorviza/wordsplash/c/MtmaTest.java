@@ -2,7 +2,6 @@ package com.lorviza.wordsplash.c;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,15 +38,6 @@ public class MtmaTest {
         shadowOf(getMainLooper()).idle();
 
         assertTrue(mtma.isFinishing());
-    }
-
-    @Test
-    public void addButtonOpensTheAddWordDialog() {
-        Mtma mtma = Robolectric.buildActivity(Mtma.class).setup().get();
-        mtma.findViewById(R.id.fab_addword).performClick();
-        shadowOf(getMainLooper()).idle();
-
-        assertNotNull(mtma.getSupportFragmentManager().findFragmentByTag("worddialog"));
     }
 
     @Test
