@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lorviza.wordsplash.R;
@@ -29,8 +30,10 @@ public class LaTest {
         PausedExecutorService background = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(background);
 
-        // No dictionary yet: La starts the extractor, which opens La again when it is done.
+        // No dictionary yet: La shows its progress and starts the extractor, which opens La again
+        // when it is done.
         La loading = Robolectric.buildActivity(La.class).setup().get();
+        assertEquals(View.VISIBLE, loading.findViewById(R.id.pbar).getVisibility());
         background.runAll();
         shadowOf(getMainLooper()).idle();
         Intent again = shadowOf(loading).getNextStartedActivity();
