@@ -24,8 +24,8 @@ public class Bcr extends BroadcastReceiver {
             Intent mIntent = new Intent(context, MonitorService.class);
             context.startService(mIntent);
         }
-        // BackgroundCopyService and Fss default to true, so they are started unless their running flag was explicitly
-        // stored as false.
+        // BackgroundCopyService and Fss default to true, so they are started unless their running
+        // flag was explicitly stored as false.
         if(prefs.getBoolean("Ssrunning",true))
         {
             Intent mIntent = new Intent(context, BackgroundCopyService.class);
