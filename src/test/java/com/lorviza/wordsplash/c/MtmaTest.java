@@ -2,12 +2,17 @@ package com.lorviza.wordsplash.c;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.CheckBox;
 
 import com.lorviza.wordsplash.R;
 import com.lorviza.wordsplash.activities.MainSettingsActivity;
@@ -20,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.WordDatabaseHelper;
 
@@ -38,6 +44,29 @@ public class MtmaTest {
         shadowOf(getMainLooper()).idle();
 
         assertTrue(mtma.isFinishing());
+    }
+
+    @Test
+    public void acceptingTheLicenceShowsHowToUseUntilDontShowIsTicked() {
+        Mtma mtma = Robolectric.buildActivity(Mtma.class).setup().get();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        Dialog usage = ShadowDialog.getLatestDialog();
+        ((CheckBox) usage.findViewById(R.id.cbnotshow)).setChecked(true);
+
+        SharedPreferences prefs = mtma.getSharedPreferences("WSPrefs", Context.MODE_PRIVATE);
+        assertTrue(prefs.getBoolean("acceptLicence", false));
+        assertFalse(prefs.getBoolean("cbusageshow3.3", true));
+        assertFalse(usage.isShowing());
+    }
+
+    @Test
+    public void shareSendsTheShareMessage() {
+        Mtma mtma = Robolectric.buildActivity(Mtma.class).setup().get();
+        shadowOf(mtma).clickMenuItem(R.id.action_share);
+
+        Intent share = shadowOf(mtma).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(mtma.getText(R.string.share_message).toString(), share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
