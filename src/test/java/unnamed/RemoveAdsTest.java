@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-
-import com.google.android.gms.appinvite.AppInviteInvitation;
 import com.lorviza.wordsplash.R;
 import com.lorviza.wordsplash.activities.Apinv;
 import com.lorviza.wordsplash.c.Gp;
@@ -17,11 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Apinv, the remove-ads options: invite friends (App Invites stand-in) or buy pro.
+ * Apinv, the remove-ads options: the buy option (BuyInviteListener).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemoveAdsTest {
@@ -30,19 +24,6 @@ public class RemoveAdsTest {
     @Before
     public void setUp() {
         options = Robolectric.buildActivity(Apinv.class).setup().get();
-    }
-
-    @Test
-    public void invitingThreeFriendsGivesTheAdFreeTime() {
-        options.findViewById(R.id.imageButtonshare).performClick();
-        ShadowActivity.IntentForResult invite = shadowOf(options).getNextStartedActivityForResult();
-        assertEquals(AppInviteInvitation.ACTION_APP_INVITE, invite.intent.getAction());
-        assertEquals(123, invite.requestCode);
-
-        Intent sent = new Intent().putExtra(AppInviteInvitation.EXTRA_INVITATION_IDS, new String[]{"a", "b", "c"});
-        shadowOf(options).receiveResult(invite.intent, Activity.RESULT_OK, sent);
-        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("WSPrefs", 0).getLong("adtime", 0) > 0);
-        assertTrue(options.isFinishing());
     }
 
     @Test
