@@ -1,13 +1,12 @@
 package unnamed;
 
-import androidx.fragment.app.DialogFragment;
-
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import androidx.fragment.app.DialogFragment;
 
 import com.lorviza.wordsplash.R;
 

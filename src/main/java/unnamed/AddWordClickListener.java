@@ -1,8 +1,7 @@
 package unnamed;
 
-import androidx.fragment.app.FragmentTransaction;
-
 import android.view.View;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.analytics.HitBuilders.EventBuilder;
 import com.lorviza.wordsplash.activities.AnalyticsTracker;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.fragment.app.DialogFragment;
-
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -12,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import androidx.fragment.app.DialogFragment;
 
 import com.lorviza.wordsplash.R;
 

@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.fragment.app.DialogFragment;
-
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -12,6 +10,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.RadioGroup;
 import android.widget.TextSwitcher;
 import android.widget.ViewFlipper;
+import androidx.fragment.app.DialogFragment;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.lorviza.wordsplash.R;

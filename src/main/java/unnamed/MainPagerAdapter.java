@@ -1,11 +1,9 @@
 package unnamed;
 
-import androidx.fragment.app.FragmentPagerAdapter;
-
-import androidx.fragment.app.FragmentManager;
-
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lorviza.wordsplash.c.Mtma;

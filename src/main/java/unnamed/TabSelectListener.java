@@ -1,9 +1,8 @@
 package unnamed;
 
-import com.google.android.material.tabs.TabLayout;
-
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.lorviza.wordsplash.c.Mtma;
 
 public class TabSelectListener implements TabLayout.OnTabSelectedListener {

@@ -1,13 +1,10 @@
 package unnamed;
 
-import androidx.viewpager.widget.ViewPager;
-
-import androidx.fragment.app.FragmentPagerAdapter;
-
-import androidx.fragment.app.FragmentManager;
-
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Pager adapter with one page per entry of the host's listSeries, and each page is an editor for
