@@ -16,6 +16,6 @@ public class AppInviteApi {
     public PendingResult<AppInviteInvitationResult> getInvitation(GoogleApiClient client, Activity activity,
                                                                  boolean launchDeepLink) {
         return new PendingResult<AppInviteInvitationResult>(
-                new AppInviteInvitationResult(new Status(NO_INVITATION), null));
+                new AppInviteInvitationResult(new Status(NO_INVITATION)));
     }
 }
