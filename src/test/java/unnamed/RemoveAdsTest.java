@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.android.gms.appinvite.AppInviteInvitation;
 import com.lorviza.wordsplash.R;
 import com.lorviza.wordsplash.activities.Apinv;
 import com.lorviza.wordsplash.c.Gp;
@@ -13,9 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Apinv, the remove-ads options: the buy option (BuyInviteListener).
+ * Apinv, the remove-ads options: invite friends (App Invites stand-in) or buy pro.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemoveAdsTest {
@@ -24,6 +30,19 @@ public class RemoveAdsTest {
     @Before
     public void setUp() {
         options = Robolectric.buildActivity(Apinv.class).setup().get();
+    }
+
+    @Test
+    public void invitingThreeFriendsGivesTheAdFreeTime() {
+        options.findViewById(R.id.imageButtonshare).performClick();
+        ShadowActivity.IntentForResult invite = shadowOf(options).getNextStartedActivityForResult();
+        assertEquals(AppInviteInvitation.ACTION_APP_INVITE, invite.intent.getAction());
+        assertEquals(123, invite.requestCode);
+
+        Intent sent = new Intent().putExtra(AppInviteInvitation.EXTRA_INVITATION_IDS, new String[]{"a", "b", "c"});
+        shadowOf(options).receiveResult(invite.intent, Activity.RESULT_OK, sent);
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("WSPrefs", 0).getLong("adtime", 0) > 0);
+        assertTrue(options.isFinishing());
     }
 
     @Test

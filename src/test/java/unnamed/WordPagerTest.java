@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.lorviza.wordsplash.R;
 import com.lorviza.wordsplash.activities.Awv;
 import com.lorviza.wordsplash.activities.Bv;
@@ -45,6 +47,16 @@ public class WordPagerTest {
     private ViewEditWordFragment shownPage() {
         WordPagerFragment words = (WordPagerFragment) bv.getSupportFragmentManager().findFragmentById(R.id.content_frame2);
         return (ViewEditWordFragment) words.pagerAdapter.instantiateItem(words.pager, words.pager.getCurrentItem());
+    }
+
+    @Test
+    public void everyWordOfTheListIsAPageStartingAtTheTappedOne() {
+        ViewPager pager = bv.findViewById(R.id.pager);
+
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("Kite", pager.getAdapter().getPageTitle(1));
+        assertEquals("Kite", ((EditText) shownPage().getView().findViewById(R.id.eteditviewword)).getText().toString());
     }
 
     @Test
