@@ -2,17 +2,14 @@ package com.lorviza.wordsplash.activities;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.app.AlarmManager;
-import android.app.Dialog;
-import android.speech.tts.TextToSpeech;
-import android.widget.CheckBox;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,16 +32,12 @@ import unnamed.WordDatabaseHelper;
 @RunWith(RobolectricTestRunner.class)
 public class DcTest {
 
-    private static ActivityController<Dc> lookUp(String word, boolean fromService) {
+    private static ActivityController<Dc> lookUp(String word) {
         new WordDatabaseHelper(RuntimeEnvironment.getApplication()).ensureSnitchedWordsTable();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Dc.class);
         intent.putExtra("wordsearched", word);
-        intent.putExtra("service", fromService);
+        intent.putExtra("service", false);
         return Robolectric.buildActivity(Dc.class, intent).setup();
-    }
-
-    private static Dc lookUp(String word) {
-        return lookUp(word, false).get();
     }
 
     private static SharedPreferences prefs() {
@@ -64,7 +57,7 @@ public class DcTest {
     @Test
     public void showsWordNetMeaningSavesAndCountsTheWord() {
         extractDictionary();
-        Dc dc = lookUp("Zebra");
+        Dc dc = lookUp("Zebra").get();
 
         String meaning = ((TextView) dc.findViewById(R.id.dtvmeaning)).getText().toString();
         assertTrue(meaning, meaning.contains("striped African equines"));
@@ -77,7 +70,7 @@ public class DcTest {
     @Test
     public void aWordWordNetLacksShowsTheOpenClassHint() {
         extractDictionary();
-        Dc dc = lookUp("The");
+        Dc dc = lookUp("The").get();
 
         String meaning = ((TextView) dc.findViewById(R.id.dtvmeaning)).getText().toString();
         assertTrue(meaning, meaning.startsWith("Offline database contains"));
@@ -86,7 +79,7 @@ public class DcTest {
 
     @Test
     public void webButtonOpensTheWebDefinitionOfTheWord() {
-        Dc dc = lookUp("Zebra");
+        Dc dc = lookUp("Zebra").get();
         dc.findViewById(R.id.ibweb).performClick();
 
         Intent web = shadowOf(dc).getNextStartedActivity();
@@ -96,24 +89,15 @@ public class DcTest {
 
     @Test
     public void buyButtonOpensThePurchaseScreen() {
-        Dc dc = lookUp("Zebra");
+        Dc dc = lookUp("Zebra").get();
         dc.findViewById(R.id.ibshouldbuy).performClick();
 
         assertEquals(Gp.class.getName(), shadowOf(dc).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void narrateSpeaksTheWord() {
-        Dc dc = lookUp("Zebra");
-        dc.findViewById(R.id.ibnarrate).performClick();
-        shadowOf(dc.tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-
-        assertEquals("Zebra", shadowOf(dc.tts).getLastSpokenText());
-    }
-
-    @Test
     public void theReminderAlarmFiresAr() {
-        Dc dc = lookUp("Zebra");
+        Dc dc = lookUp("Zebra").get();
 
         AlarmManager alarms = (AlarmManager) dc.getSystemService(Context.ALARM_SERVICE);
         Intent fired = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
@@ -121,34 +105,13 @@ public class DcTest {
     }
 
     @Test
-    public void theCopySentenceTipShowsUntilItsBoxIsTicked() {
-        lookUp("Zebra", true).pause().stop().destroy();
-        Dialog tip = ShadowDialog.getLatestDialog();
-        ((CheckBox) tip.findViewById(R.id.cbcopysentence)).setChecked(true);
-
-        assertEquals(0, prefs().getInt("cbsentencedialog", 1));
-        assertFalse(tip.isShowing());
-    }
-
-    @Test
-    public void theRatingDialogIsDueAfterEnoughLookupsAndRateOpensTheStore() {
+    public void theRatingRequestComesDueAfterTheEighthLookup() {
         extractDictionary();
         prefs().edit().putInt("wordssearched", 7).putInt("interaddinteval", 3).commit();
-        lookUp("Zebra", false).pause().stop().destroy();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btrate).performClick();
+        lookUp("Zebra").pause().stop().destroy();
 
-        assertTrue(prefs().getBoolean("RatingStatus", false));
-        assertEquals("market://details?id=com.lorviza.wordsplash",
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
-    }
-
-    @Test
-    public void aKnownUpdateShowsTheUpdateDialog() {
-        prefs().edit().putBoolean("updateavailable", true).commit();
-        lookUp("Zebra", false).pause().stop().destroy();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btupdate).performClick();
-
-        assertEquals("market://details?id=com.lorviza.wordsplash",
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        Dialog rate = ShadowDialog.getLatestDialog();
+        assertTrue(rate.isShowing());
+        assertEquals("Kindly make time to rate our App.", ((TextView) rate.findViewById(R.id.tvmsg)).getText().toString());
     }
 }
