@@ -6,10 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import androidx.fragment.app.DialogFragment;
 
 import com.lorviza.wordsplash.R;
 
-public class AddListDialogFragment extends BaseDialogFragment {
+public class AddListDialogFragment extends DialogFragment {
 
 	EditText nameInput;
 	ImageButton addButton;

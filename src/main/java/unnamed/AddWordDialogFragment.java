@@ -10,12 +10,13 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import androidx.fragment.app.DialogFragment;
 
 import com.lorviza.wordsplash.R;
 
 import java.util.ArrayList;
 
-public class AddWordDialogFragment extends BaseDialogFragment {
+public class AddWordDialogFragment extends DialogFragment {
 
 	EditText wordInput;
 	ImageButton addButton;

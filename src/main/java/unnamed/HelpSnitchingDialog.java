@@ -10,15 +10,16 @@ import android.view.animation.AnimationUtils;
 import android.widget.RadioGroup;
 import android.widget.TextSwitcher;
 import android.widget.ViewFlipper;
+import androidx.fragment.app.DialogFragment;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.lorviza.wordsplash.R;
-import com.lorviza.wordsplash.c.Wsa;
+import com.lorviza.wordsplash.activities.AnalyticsTracker;
 
 /**
  * Help dialog that cycles through help texts and flipper slides on a timer while it is shown.
  */
-public class HelpSnitchingDialog extends BaseDialogFragment {
+public class HelpSnitchingDialog extends DialogFragment {
 
     private CountDownTimer slideTimer;
     ViewFlipper flipper;
@@ -32,8 +33,8 @@ public class HelpSnitchingDialog extends BaseDialogFragment {
         super.onCreate(savedInstanceState);
         // style 1: no title
         this.setStyle(1, android.R.style.Theme_Holo_Light_Dialog);
-        Wsa.getTracker().setScreenName("3.HowitworksService");
-        Wsa.getTracker().send(new HitBuilders.ScreenViewBuilder().build());
+        AnalyticsTracker.getTracker().setScreenName("3.HowitworksService");
+        AnalyticsTracker.getTracker().send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     @Override

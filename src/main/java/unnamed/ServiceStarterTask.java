@@ -1,9 +1,9 @@
 package unnamed;
 
-import com.lorviza.wordsplash.c.Sad;
-import com.lorviza.wordsplash.c.Sw;
+import com.lorviza.wordsplash.activities.MonitorService;
+import com.lorviza.wordsplash.activities.OverlayService;
 
-import java.util.Set;
+import java.util.List;
 import java.util.TimerTask;
 
 class ServiceStarterTask extends TimerTask {
@@ -18,16 +18,16 @@ class ServiceStarterTask extends TimerTask {
 	@Override
 	public void run() {
 		try {
-			Set<String> monitoredApps = Sad
-					.getMonitoredApps(receiver.service);
+			List<String> monitoredApps = MonitorService
+					.getSelectedPackages(receiver.service);
 			String currentPackage;
 
-			currentPackage = receiver.service.getForegroundApp();
+			currentPackage = receiver.service.getForegroundPackage();
 
 			if (monitoredApps.contains(currentPackage)
-					&& !receiver.isServiceRunning(Sw.class)) {
-				receiver.service.startService(Sad
-						.createServiceIntent(receiver.service));
+					&& !receiver.isServiceRunning(OverlayService.class)) {
+				receiver.service.startService(MonitorService
+						.getFloatingIntent(receiver.service));
 				cancel();
 
 			}
