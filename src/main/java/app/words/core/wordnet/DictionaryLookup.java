@@ -43,8 +43,11 @@ public class DictionaryLookup {
     private final Dictionary dict;
 
     public DictionaryLookup(Context context) throws IOException {
-        String dataDirectory = new File(context.getFilesDir(), "wnetdict").getAbsolutePath();
-        dict = new Dictionary(new URL("file", null, dataDirectory));
+        this(new File(context.getFilesDir(), "wnetdict"));
+    }
+
+    public DictionaryLookup(File dataDirectory) throws IOException {
+        dict = new Dictionary(new URL("file", null, dataDirectory.getAbsolutePath()));
         dict.open();
     }
 
@@ -117,6 +120,15 @@ public class DictionaryLookup {
     public String getWordForm(String word) {
         String headword = getHeadword(word);
         return headword == null ? word : headword;
+    }
+
+    /** The parts of speech of the word's senses, e.g. "noun, verb"; "" when WordNet does not know it. */
+    public String getWordType(String word) {
+        LinkedHashSet<String> types = new LinkedHashSet<String>();
+        for (ISynset synset : senses(word)) {
+            types.add(synset.getPOS().toString());
+        }
+        return TextUtils.join(", ", types);
     }
 
     /**

@@ -198,7 +198,7 @@ public class Dc extends FragmentActivity {
             Dialog dialogRate = new Dialog(getApplicationContext());
             dialogRate.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
             dialogRate.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialogRate.setContentView(R.layout.dialog_rateus);
+            dialogRate.setContentView(R.layout.dialog_ratelater);
             dialogRate.setCanceledOnTouchOutside(false);
             TextView tv = (TextView) dialogRate.findViewById(R.id.tvmsg);
             Button rateButton = (Button) dialogRate.findViewById(R.id.btrate);
@@ -242,7 +242,7 @@ public class Dc extends FragmentActivity {
         super.onCreate(savedInstanceState);
         // A missing wordsearched extra becomes an empty search word.
         searchedWord = getIntent().getExtras().getString("wordsearched", "");
-        setContentView(R.layout.dialog_meaning);
+        setContentView(R.layout.dialog_definition);
         setFinishOnTouchOutside(true);
         prefs = getSharedPreferences("WSPrefs", 0);
         // Both counters are committed before loadWordData and maybeShowAd run, so the checks see

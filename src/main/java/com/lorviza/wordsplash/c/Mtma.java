@@ -144,7 +144,7 @@ public class Mtma extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
-        inflater.inflate(R.menu.actionbarmenu, menu);
+        inflater.inflate(R.menu.mainmenu, menu);
 
         return super.onCreateOptionsMenu(menu);
     }
