@@ -1,6 +1,8 @@
 package com.lorviza.wordsplash.activities;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -16,6 +18,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.IOException;
+
+import unnamed.WordDatabase;
+
 @RunWith(RobolectricTestRunner.class)
 public class UbcrTest {
 
@@ -29,5 +35,17 @@ public class UbcrTest {
 
         assertEquals(MonitorService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertEquals(Fss.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void reExtractsAMissingDictionary() throws IOException {
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        Application app = RuntimeEnvironment.getApplication();
+        new Ubcr().onReceive(app, new Intent());
+        background.runAll();
+        shadowOf(getMainLooper()).idle();
+
+        assertNotNull(new WordDatabase(app).getMeaning("kite"));
     }
 }
