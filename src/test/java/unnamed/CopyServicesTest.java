@@ -55,6 +55,17 @@ public class CopyServicesTest {
     }
 
     @Test
+    public void theBackgroundServiceAlsoOpensDcForAWordAndSavesItsSentence() {
+        Robolectric.buildService(BackgroundCopyService.class).create();
+        copy("lamp");
+        assertEquals("Lamp", shadowOf(app).getNextStartedActivity().getStringExtra("wordsearched"));
+
+        new WordDatabaseHelper(app).addSnitchedWord("Lamp");
+        copy("a lamp on the desk");
+        assertEquals("a lamp on the desk", new WordDatabaseHelper(app).getWord("SnitchedWords", "Lamp").get("example1"));
+    }
+
+    @Test
     public void aSentenceWithNoWordPendingAsksForTheWordFirst() {
         Robolectric.buildService(BackgroundCopyService.class).create();
         copy("the cat sat down");
