@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,16 @@ public class RemoveAdsTest {
         shadowOf(options).receiveResult(invite.intent, Activity.RESULT_OK, sent);
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("WSPrefs", 0).getLong("adtime", 0) > 0);
         assertTrue(options.isFinishing());
+    }
+
+    @Test
+    public void aCancelledInviteClosesWithoutTheAdFreeTime() {
+        options.findViewById(R.id.imageButtonshare).performClick();
+        Intent invite = shadowOf(options).getNextStartedActivityForResult().intent;
+        shadowOf(options).receiveResult(invite, Activity.RESULT_CANCELED, null);
+
+        assertTrue(options.isFinishing());
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("WSPrefs", 0).contains("adtime"));
     }
 
     @Test
