@@ -56,6 +56,11 @@ public class LicenseCheckTest {
         assertTrue(prefs.getLong("pk_tm", 0) > 0);
 
         BillingHelper.ownedSkus.add("com.lorviza.premium");
+        // checked less than a week ago: no new check
+        Robolectric.buildActivity(La.class, reopen).setup();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("0934040", prefs.getString("pk", ""));
+
         prefs.edit().putLong("pk_tm", 0).commit();
         La paid = Robolectric.buildActivity(La.class, reopen).setup().get();
         shadowOf(getMainLooper()).idle();
