@@ -27,8 +27,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.lorviza.wordsplash.R;
 import com.lorviza.wordsplash.activities.Dc;
+import com.lorviza.wordsplash.activities.Eg;
 import com.lorviza.wordsplash.activities.OverlayService;
 import com.lorviza.wordsplash.c.Fss;
+import com.lorviza.wordsplash.c.Gp;
 import com.lorviza.wordsplash.c.Mtma;
 
 import org.junit.Before;
@@ -37,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -91,6 +95,59 @@ public class MainTabsTest {
         assertEquals(Fss.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertTrue(((Switch) control.findViewById(R.id.notifswitch)).isChecked());
         assertTrue(app.getSharedPreferences("WSPrefs", 0).getBoolean("Fssrunning", false));
+    }
+
+    @Test
+    public void copySwitchOffStopsCopyServiceAndTurnsNotificationOff() {
+        openMain();
+        Switch copy = tab(0).findViewById(R.id.copyswitch);
+        copy.setChecked(true);
+        copy.setChecked(false);
+
+        assertEquals(Fss.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertFalse(((Switch) tab(0).findViewById(R.id.notifswitch)).isChecked());
+        assertFalse(app.getSharedPreferences("WSPrefs", 0).getBoolean("Fssrunning", true));
+    }
+
+    @Test
+    public void typingWidgetWithThePermissionStartsTheWidget() {
+        ShadowSettings.setCanDrawOverlays(true);
+        openMain();
+        tab(0).findViewById(R.id.bttypingon).performClick();
+
+        assertEquals(OverlayService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void controlButtonsOpenInBuiltListsMoreFeaturesAndSupportedApps() {
+        openMain();
+        View control = tab(0);
+        control.findViewById(R.id.btinbuiltlists).performClick();
+        assertEquals(Eg.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        control.findViewById(R.id.btmorefeatures).performClick();
+        assertEquals(Gp.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        control.findViewById(R.id.btsupported).performClick();
+        assertEquals("##", shadowOf(app).getNextStartedActivity().getStringExtra("word"));
+    }
+
+    @Test
+    public void moreFeaturesIsHiddenForAProUser() {
+        app.getSharedPreferences("WSPrefs", 0).edit().putString("pk", "123415678").commit();
+        openMain();
+
+        assertEquals(View.GONE, tab(0).findViewById(R.id.btmorefeatures).getVisibility());
+    }
+
+    @Test
+    public void helpOpensTheCopyServiceSlidesWhichStepThrough() {
+        openMain();
+        tab(0).findViewById(R.id.bthelpsnitch).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btmethod1).performClick();
+        HelpSnitchingDialog help = (HelpSnitchingDialog) dialog("snitchingdialog");
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2600));
+
+        assertEquals(1, help.flipper.getDisplayedChild());
+        assertTrue(((RadioButton) help.radioGroup.findViewWithTag("radio1")).isChecked());
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.lorviza.wordsplash.activities;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +70,15 @@ public class DcTest {
     }
 
     @Test
+    public void showsTheWordNetSynonymsOfAWordThatHasThem() {
+        extractDictionary();
+        Dc dc = lookUp("Happy").get();
+
+        String synonyms = ((TextView) dc.findViewById(R.id.dtvsyn)).getText().toString();
+        assertTrue(synonyms, synonyms.contains("glad"));
+    }
+
+    @Test
     public void aWordWordNetLacksShowsTheOpenClassHint() {
         extractDictionary();
         Dc dc = lookUp("The").get();
@@ -113,5 +124,17 @@ public class DcTest {
         Dialog rate = ShadowDialog.getLatestDialog();
         assertTrue(rate.isShowing());
         assertEquals("Kindly make time to rate our App.", ((TextView) rate.findViewById(R.id.tvmsg)).getText().toString());
+    }
+
+    @Test
+    public void anAdIsDueButNoneLoadsSoNothingShowsAndTheAdCounterStays() {
+        // No dictionary: the word has no meaning, so the ad is due rather than the rating.
+        prefs().edit().putInt("wordssearched", 7).putInt("interaddinteval", 3).commit();
+        ActivityController<Dc> closing = lookUp("Zebra");
+        assertNotNull(closing.get().interstitialAd);
+        closing.pause().stop().destroy();
+
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(4, prefs().getInt("interaddinteval", 0));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.lorviza.wordsplash.R;
@@ -26,6 +27,16 @@ public class SearchActivityTest {
         Intent meaning = shadowOf(search).getNextStartedActivity();
         assertEquals(Dc.class.getName(), meaning.getComponent().getClassName());
         assertEquals("Zebra", meaning.getStringExtra("wordsearched"));
+    }
+
+    @Test
+    public void enterOpensTheMeaningOfTheTypedWord() {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText input = search.findViewById(R.id.etsearchword);
+        input.setText("kite");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+
+        assertEquals("Kite", shadowOf(search).getNextStartedActivity().getStringExtra("wordsearched"));
     }
 
     @Test

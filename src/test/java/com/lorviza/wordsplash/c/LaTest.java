@@ -19,6 +19,7 @@ import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
+import java.util.HashMap;
 
 import unnamed.WordDatabaseHelper;
 
@@ -39,10 +40,11 @@ public class LaTest {
         Intent again = shadowOf(loading).getNextStartedActivity();
         assertEquals(La.class.getName(), again.getComponent().getClassName());
 
-        // Now the dictionary opens: the "Words" entry is seeded with its meaning, Mtma follows.
+        // Now the dictionary opens: the "Words" entry is seeded with its meaning and hint, Mtma follows.
         La loaded = Robolectric.buildActivity(La.class, again).setup().get();
-        String meaning = new WordDatabaseHelper(loaded).getWord("SnitchedWords", "Words").get("meaning");
-        assertFalse(meaning == null || meaning.isEmpty());
+        HashMap<String, String> seeded = new WordDatabaseHelper(loaded).getWord("SnitchedWords", "Words");
+        assertFalse(seeded.get("meaning") == null || seeded.get("meaning").isEmpty());
+        assertEquals("Words captured from any reading Apps will appear in this list", seeded.get("example1"));
 
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent main = shadowOf(loaded).getNextStartedActivity();
