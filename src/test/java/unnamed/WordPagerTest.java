@@ -37,6 +37,7 @@ public class WordPagerTest {
         db.ensureSnitchedWordsTable();
         db.addSnitchedWord("Apple");
         db.addSnitchedWord("Kite");
+        db.updateWordDetails("SnitchedWords", "Kite", "a toy", "fly a kite", "", "flyer", "");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Bv.class)
                 .putExtra("word", "Kite").putExtra("listname", "SnitchedWords").putExtra("position", 1)
                 .putStringArrayListExtra("listseries", new ArrayList<String>(Arrays.asList("Apple", "Kite")));
@@ -57,6 +58,15 @@ public class WordPagerTest {
         assertEquals(1, pager.getCurrentItem());
         assertEquals("Kite", pager.getAdapter().getPageTitle(1));
         assertEquals("Kite", ((EditText) shownPage().getView().findViewById(R.id.eteditviewword)).getText().toString());
+    }
+
+    @Test
+    public void thePageShowsTheWordsStoredDetails() {
+        ViewEditWordFragment page = shownPage();
+
+        assertEquals("A toy", page.meaningEdit.getText().toString());
+        assertEquals("Fly a kite", page.example1Edit.getText().toString());
+        assertEquals("flyer", page.synonymsEdit.getText().toString());
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.lorviza.wordsplash.c;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -17,6 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.List;
+
+import unnamed.ExamFragment;
 
 import unnamed.WordDatabaseHelper;
 
@@ -48,5 +53,19 @@ public class EmTest {
 
         assertEquals("Quick Review", em.getSupportActionBar().getTitle().toString());
         assertEquals(Arrays.asList("Zebra", "Apple"), em.words.subList(0, 2));
+    }
+
+    @Test
+    public void aLetterGivesItsSliceOfTheFrequentWordsShuffledOneCardEach() {
+        Em em = Robolectric.buildActivity(Em.class, new Intent().putExtra("position", 1)).setup().get();
+        ViewPager pager = em.findViewById(R.id.wordpager);
+        String[] index = em.getResources().getStringArray(R.array.WordIndex);
+        List<String> slice = Arrays.asList(em.getResources().getStringArray(R.array.Words812))
+                .subList(Integer.parseInt(index[1]), Integer.parseInt(index[2]));
+
+        assertEquals(slice.size(), pager.getAdapter().getCount());
+        assertTrue(em.words.containsAll(slice));
+        assertNotEquals(slice, em.words);
+        assertTrue(pager.getAdapter().instantiateItem(pager, 0) instanceof ExamFragment);
     }
 }
