@@ -29,12 +29,15 @@ public class ServiceSettingsActivityTest {
     }
 
     @Test
-    public void showsTheWordAndListCounts() {
-        new WordDatabaseHelper(RuntimeEnvironment.getApplication()).addSnitchedWord("Zebra");
+    public void showsTheWordAndListCountsAndTheLastCaptureDate() {
+        WordDatabaseHelper db = new WordDatabaseHelper(RuntimeEnvironment.getApplication());
+        db.addSnitchedWord("Zebra");
         ServiceSettingsActivity pro = Robolectric.buildActivity(ServiceSettingsActivity.class).setup().get();
 
         assertEquals("Number of Words: 1", ((TextView) pro.findViewById(R.id.protV2)).getText().toString());
         assertEquals("Number of Lists:  1", ((TextView) pro.findViewById(R.id.protV3)).getText().toString());
+        assertEquals("Last Modified:  " + db.getWord("SnitchedWords", "Zebra").get("added_at").substring(0, 10),
+                ((TextView) pro.findViewById(R.id.protV1)).getText().toString());
     }
 
     @Test
