@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import app.words.core.AppState;
 import app.words.core.WordDatabase;
 
 import com.lorviza.wordsplash.Rec.QuickLookExternalMenu;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +20,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuickLookExternalMenuTest {
+
+    @After
+    public void tearDown() {
+        AppState.keepTask = false;
+    }
 
     private QuickLookExternalMenu select(String text) {
         Intent intent = new Intent(Intent.ACTION_PROCESS_TEXT).setType("text/plain").putExtra(Intent.EXTRA_PROCESS_TEXT, text);
@@ -32,6 +39,17 @@ public class QuickLookExternalMenuTest {
         assertEquals("Kite", intent.getStringExtra("wordsearched"));
         assertEquals("textreflow", intent.getStringExtra("src"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void opensMeaningInAFreshTaskOrOnTopWhileAppScreenShows() {
+        Intent fresh = shadowOf(select("kite")).getNextStartedActivity();
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
+                fresh.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        AppState.keepTask = true;
+        Intent onTop = shadowOf(select("lamp")).getNextStartedActivity();
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK,
+                onTop.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }
 
     @Test

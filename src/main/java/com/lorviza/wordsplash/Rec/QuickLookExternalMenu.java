@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.words.core.AppState;
 import app.words.core.WordDatabase;
 
 import com.lorviza.wordsplash.DialogMeaning;
@@ -62,6 +63,8 @@ public class QuickLookExternalMenu extends AppCompatActivity {
                     bundle.putString("src","textreflow");
                     Intent intent = new Intent(this,DialogMeaning.class);
                     intent.putExtras(bundle);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    if(!AppState.keepTask) intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                 }
 
