@@ -68,6 +68,7 @@ public class ServiceCopyForegroundTest {
         assertEquals(DialogMeaning.class.getName(), intent.getComponent().getClassName());
         assertEquals("Kite", intent.getStringExtra("wordsearched"));
         assertEquals("foregroundcopyservice", intent.getStringExtra("src"));
+        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
 
     @Test
