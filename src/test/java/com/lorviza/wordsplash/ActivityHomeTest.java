@@ -42,6 +42,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.words.core.WordDatabase;
+import app.words.core.arabic.ArabicDictionary;
 import app.words.core.hindi.HindiDictionary;
 import app.words.core.wordnet.DictionaryInstallTask;
 
@@ -306,11 +307,12 @@ public class ActivityHomeTest {
     }
 
     @Test
-    public void egyptianNetworkChoosesArabic() {
+    public void egyptianNetworkChoosesArabic() throws Exception {
         shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkCountryIso("eg");
         openOnboardedHome();
         assertEquals("arabic", prefs.getString("seclang", ""));
         assertEquals(0, prefs.getInt("seclangidx", -1));
+        new ArabicDictionary(app).close();
     }
 
     @Test
