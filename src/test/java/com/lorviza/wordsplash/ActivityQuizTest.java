@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -96,6 +97,7 @@ public class ActivityQuizTest {
         quiz.findViewById(R.id.btnext).performClick();
         Button wrong = option(quiz, false);
         wrong.performClick();
+        assertEquals(Color.parseColor("#A44744"), wrong.getCurrentTextColor());
         option(quiz, true).performClick();
         quiz.findViewById(R.id.btnext).performClick();
         assertEquals(View.VISIBLE, quiz.findViewById(R.id.cdresult).getVisibility());
