@@ -21,8 +21,6 @@ public class BillingHelper {
     static final List<String> ownedSkus = new ArrayList<String>();
 
     boolean disposed = false;
-    private int requestCode;
-    private OnPurchaseFinishedListener purchaseListener;
 
     public BillingHelper(Context context) {
     }
@@ -47,24 +45,18 @@ public class BillingHelper {
     }
 
     /**
-     * No purchase screen can be shown here, so the flow ends at once the way a purchase screen
-     * closed by the user ends: through handleActivityResult with RESULT_CANCELED.
+     * No purchase screen can be shown here, so the flow ends at once as one the user cancelled.
      */
     public void launchPurchaseFlow(Activity act, String sku, int requestCode,
                                    OnPurchaseFinishedListener listener, String extraData) {
-        this.requestCode = requestCode;
-        purchaseListener = listener;
-        handleActivityResult(requestCode, Activity.RESULT_CANCELED, null);
+        listener.onPurchaseFinished(new ErrorInfo(IABHELPER_USER_CANCELLED, "User canceled."), null);
     }
 
+    /**
+     * No purchase screen was started, so no activity result is the helper's.
+     */
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
-        if (purchaseListener == null || requestCode != this.requestCode) {
-            return false;
-        }
-        OnPurchaseFinishedListener listener = purchaseListener;
-        purchaseListener = null;
-        listener.onPurchaseFinished(new ErrorInfo(IABHELPER_USER_CANCELLED, "User canceled."), null);
-        return true;
+        return false;
     }
 
     public void dispose() {
