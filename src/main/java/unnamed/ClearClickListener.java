@@ -12,7 +12,7 @@ public class ClearClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * The clearing itself is done by the activity's static helper.
+	 * The about dialog is opened by the activity's static helper.
 	 */
 	public void onClick(View view) {
 		MainSettingsActivity.openAboutDialog(activity);
