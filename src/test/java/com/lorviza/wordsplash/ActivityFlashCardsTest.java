@@ -173,15 +173,4 @@ public class ActivityFlashCardsTest {
         cards.findViewById(R.id.btclose).performClick();
         assertTrue(cards.isFinishing());
     }
-
-    @Test
-    public void closingAfterStartFromMeaningReopensIt() {
-        save("One");
-        Robolectric.buildActivity(ActivityFlashCards.class,
-                new Intent(app, ActivityFlashCards.class).putExtra("word", "One")).setup().pause().stop().destroy();
-        Intent reopen = shadowOf(app).getNextStartedActivity();
-        assertEquals(DialogMeaning.class.getName(), reopen.getComponent().getClassName());
-        assertEquals("One", reopen.getStringExtra("wordsearched"));
-        assertFalse(reopen.getExtras().isEmpty());
-    }
 }

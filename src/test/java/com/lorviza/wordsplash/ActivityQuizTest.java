@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityQuizTest {
@@ -147,19 +146,6 @@ public class ActivityQuizTest {
         assertEquals(1, new WordDatabase(app).getAllWords().size());
         assertEquals("0", level("Kite"));
         assertTrue(app.getSharedPreferences("WSPrefs", 0).getBoolean("cleaned", false));
-    }
-
-    @Test
-    public void closingAfterStartFromMeaningReopensIt() {
-        markCleaned();
-        save("Serendipity");
-        ActivityController<ActivityQuiz> controller = Robolectric.buildActivity(ActivityQuiz.class,
-                new Intent(app, ActivityQuiz.class).putExtra("word", "Serendipity")).setup();
-        controller.pause().stop().destroy();
-        Intent reopen = shadowOf(app).getNextStartedActivity();
-        assertEquals(DialogMeaning.class.getName(), reopen.getComponent().getClassName());
-        assertEquals("Serendipity", reopen.getStringExtra("wordsearched"));
-        assertEquals("true", reopen.getStringExtra("restart"));
     }
 
     @Test

@@ -196,6 +196,7 @@ public class DialogMeaningTest {
         Intent back = shadowOf(screen).getNextStartedActivity();
         assertEquals(DialogMeaning.class.getName(), back.getComponent().getClassName());
         assertEquals("Kite", back.getStringExtra("wordsearched"));
+        assertEquals("true", back.getStringExtra("restart"));
     }
 
     @Test
