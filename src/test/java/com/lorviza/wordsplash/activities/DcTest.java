@@ -57,7 +57,7 @@ public class DcTest {
     }
 
     @Test
-    public void showsWordNetMeaningSavesAndCountsTheWord() {
+    public void showsWordNetMeaningAndSynonymsSavesAndCountsTheWord() {
         extractDictionary();
         Dc dc = lookUp("Zebra").get();
 
@@ -67,14 +67,8 @@ public class DcTest {
         String saved = new WordDatabaseHelper(dc).getWord("SnitchedWords", "Zebra").get("meaning");
         assertTrue(saved.contains("striped African equines"));
         assertEquals(1, dc.getSharedPreferences("WSPrefs", Context.MODE_PRIVATE).getInt("wordssearched", 0));
-    }
 
-    @Test
-    public void showsTheWordNetSynonymsOfAWordThatHasThem() {
-        extractDictionary();
-        Dc dc = lookUp("Happy").get();
-
-        String synonyms = ((TextView) dc.findViewById(R.id.dtvsyn)).getText().toString();
+        String synonyms = ((TextView) lookUp("Happy").get().findViewById(R.id.dtvsyn)).getText().toString();
         assertTrue(synonyms, synonyms.contains("glad"));
     }
 
