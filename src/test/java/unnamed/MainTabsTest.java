@@ -87,21 +87,16 @@ public class MainTabsTest {
     }
 
     @Test
-    public void copySwitchStartsCopyServiceAndTurnsNotificationOn() {
+    public void copySwitchStartsAndStopsCopyServiceWithTheNotificationSwitch() {
         openMain();
         View control = tab(0);
-        ((Switch) control.findViewById(R.id.copyswitch)).setChecked(true);
+        Switch copy = control.findViewById(R.id.copyswitch);
+        copy.setChecked(true);
 
         assertEquals(Fss.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertTrue(((Switch) control.findViewById(R.id.notifswitch)).isChecked());
         assertTrue(app.getSharedPreferences("WSPrefs", 0).getBoolean("Fssrunning", false));
-    }
 
-    @Test
-    public void copySwitchOffStopsCopyServiceAndTurnsNotificationOff() {
-        openMain();
-        Switch copy = tab(0).findViewById(R.id.copyswitch);
-        copy.setChecked(true);
         copy.setChecked(false);
 
         assertEquals(Fss.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());

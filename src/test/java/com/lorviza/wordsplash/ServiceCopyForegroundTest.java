@@ -44,15 +44,10 @@ public class ServiceCopyForegroundTest {
     }
 
     @Test
-    public void startShowsCopyServiceNotification() {
+    public void tappingItsNotificationSwitchesToServiceCopyWord() {
         Notification notification = shadowOf(controller.get()).getLastForegroundNotification();
         assertEquals("Copy Service On", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("my_service", notification.getChannelId());
-    }
-
-    @Test
-    public void tappingNotificationSwitchesToServiceCopyWord() {
-        Notification notification = shadowOf(controller.get()).getLastForegroundNotification();
         controller.withIntent(shadowOf(notification.contentIntent).getSavedIntent()).startCommand(0, 2);
         assertEquals(ServiceCopyWord.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertTrue(shadowOf(controller.get()).isStoppedBySelf());
