@@ -32,20 +32,19 @@ public class QuickLookExternalMenuTest {
     }
 
     @Test
-    public void selectedWordOpensMeaningAndCloses() {
+    public void selectedWordOpensMeaningInAFreshTaskAndCloses() {
         QuickLookExternalMenu activity = select("kite");
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(DialogMeaning.class.getName(), intent.getComponent().getClassName());
         assertEquals("Kite", intent.getStringExtra("wordsearched"));
         assertEquals("textreflow", intent.getStringExtra("src"));
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
+                intent.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void opensMeaningInAFreshTaskOrOnTopWhileAppScreenShows() {
-        Intent fresh = shadowOf(select("kite")).getNextStartedActivity();
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
-                fresh.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+    public void opensMeaningOnTopWhileAppScreenShows() {
         AppState.keepTask = true;
         Intent onTop = shadowOf(select("lamp")).getNextStartedActivity();
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK,
