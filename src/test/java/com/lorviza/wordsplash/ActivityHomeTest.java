@@ -224,8 +224,14 @@ public class ActivityHomeTest {
     }
 
     @Test
-    public void buyProWhenNotProOpensPurchaseAndChecksBilling() {
+    public void buyProWhenNotProKeepsTheBuyIconOpensPurchaseAndChecksBilling() {
         ActivityHome home = openOnboardedHome();
+        Menu menu = new PopupMenu(home, null).getMenu();
+        home.onCreateOptionsMenu(menu);
+        home.onPrepareOptionsMenu(menu);
+        assertFalse(R.drawable.ic_save_white_24dp
+                == shadowOf(menu.findItem(R.id.action_buypro).getIcon()).getCreatedFromResId());
+
         prefs.edit().remove("pk_tm").remove("n_d").commit();
         shadowOf(home).clickMenuItem(R.id.action_buypro);
         shadowOf(Looper.getMainLooper()).idle();
@@ -248,16 +254,6 @@ public class ActivityHomeTest {
 
         shadowOf(home).clickMenuItem(R.id.action_buypro);
         assertEquals(ActivityExportImportData.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void notProMenuKeepsTheBuyIcon() {
-        ActivityHome home = openOnboardedHome();
-        Menu menu = new PopupMenu(home, null).getMenu();
-        home.onCreateOptionsMenu(menu);
-        home.onPrepareOptionsMenu(menu);
-        assertFalse(R.drawable.ic_save_white_24dp
-                == shadowOf(menu.findItem(R.id.action_buypro).getIcon()).getCreatedFromResId());
     }
 
     @Test
