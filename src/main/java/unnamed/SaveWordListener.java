@@ -27,7 +27,7 @@ public class SaveWordListener implements View.OnClickListener {
                 this.activity.dictionary = new WordDatabase(this.activity.getApplicationContext());
             }
             this.activity.wordDb.updateSnitchedWordField(Em.getCurrentWord(this.activity), this.activity.dictionary.getMeaning(Em.getCurrentWord(this.activity)), 2);
-            this.activity.wordDb.updateSnitchedWordField(Em.getCurrentWord(this.activity), this.activity.dictionary.getWordType(Em.getCurrentWord(this.activity)), 5);
+            this.activity.wordDb.updateSnitchedWordField(Em.getCurrentWord(this.activity), this.activity.dictionary.getSynonyms(Em.getCurrentWord(this.activity)), 5);
         } catch (Exception e) {
         }
     }

@@ -31,8 +31,4 @@ public class WordDatabase {
     public String getSynonyms(String word) {
         return lookup.getSynonyms(word);
     }
-
-    public String getWordType(String word) {
-        return lookup.getWordType(word);
-    }
 }

@@ -70,6 +70,6 @@ public class ActivityDeckCardsTest {
         assertEquals(last + 2, res.getStringArray(R.array.WordIndex).length);
         ActivityDeckCards deck = open(last);
         assertEquals(offset(last + 1) - offset(last), deck.viewPager.getAdapter().getCount());
-        assertTrue(deck.words.get(0).startsWith("z"));
+        assertTrue(deck.words.get(0).startsWith("Z"));
     }
 }

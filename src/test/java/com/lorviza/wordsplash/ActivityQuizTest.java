@@ -81,7 +81,11 @@ public class ActivityQuizTest {
         assertFalse(question, question.contains("abandon"));
         assertEquals("Question: 1/1", ((TextView) quiz.findViewById(R.id.tvqnumber)).getText().toString());
         option(quiz, true); // the answer is one of them
-        for (int id : OPTIONS) assertEquals(View.VISIBLE, quiz.findViewById(id).getVisibility());
+        for (int id : OPTIONS) {
+            assertEquals(View.VISIBLE, quiz.findViewById(id).getVisibility());
+            String option = ((Button) quiz.findViewById(id)).getText().toString();
+            assertTrue(option, Character.isUpperCase(option.charAt(0))); // like the saved answer
+        }
     }
 
     @Test

@@ -122,15 +122,6 @@ public class DictionaryLookup {
         return headword == null ? word : headword;
     }
 
-    /** The parts of speech of the word's senses, e.g. "noun, verb"; "" when WordNet does not know it. */
-    public String getWordType(String word) {
-        LinkedHashSet<String> types = new LinkedHashSet<String>();
-        for (ISynset synset : senses(word)) {
-            types.add(synset.getPOS().toString());
-        }
-        return TextUtils.join(", ", types);
-    }
-
     /**
      * The senses of the word's base forms. The stemmer may give a form that WordNet lacks.
      */

@@ -121,7 +121,7 @@ public class DcTest {
     }
 
     @Test
-    public void anAdIsDueButNoneLoadsSoNothingShowsAndTheAdCounterStays() {
+    public void closingOnAnAdTurnShowsTheAdThenOffersToRemoveAds() {
         // No dictionary: the word has no meaning, so the ad is due rather than the rating.
         prefs().edit().putInt("wordssearched", 7).putInt("interaddinteval", 3).commit();
         ActivityController<Dc> closing = lookUp("Zebra");
@@ -129,6 +129,8 @@ public class DcTest {
         closing.pause().stop().destroy();
 
         assertNull(ShadowDialog.getLatestDialog());
-        assertEquals(4, prefs().getInt("interaddinteval", 0));
+        assertEquals(0, prefs().getInt("interaddinteval", -1));
+        Intent offer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Apinv.class.getName(), offer.getComponent().getClassName());
     }
 }

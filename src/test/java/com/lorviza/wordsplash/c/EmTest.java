@@ -2,7 +2,6 @@ package com.lorviza.wordsplash.c;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -18,9 +17,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
+import unnamed.DictionaryExtractor;
 import unnamed.ExamFragment;
 
 import unnamed.WordDatabaseHelper;
@@ -29,16 +33,22 @@ import unnamed.WordDatabaseHelper;
 public class EmTest {
 
     @Test
-    public void addToListSavesTheShownWordAndCountsIt() {
+    public void addToListSavesTheShownWordWithItsMeaningAndSynonymsAndCountsIt() {
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        new DictionaryExtractor(RuntimeEnvironment.getApplication()).execute(new String[0]);
+        background.runAll();
         new WordDatabaseHelper(RuntimeEnvironment.getApplication()).ensureSnitchedWordsTable();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Em.class);
         intent.putExtra("position", 0);
         Em em = Robolectric.buildActivity(Em.class, intent).setup().get();
-        String shown = (String) em.words.get(((ViewPager) em.findViewById(R.id.wordpager)).getCurrentItem());
+        ((ViewPager) em.findViewById(R.id.wordpager)).setCurrentItem(em.words.indexOf("Abandon"));
         em.findViewById(R.id.btaddtolist).performClick();
 
         assertEquals("1 Added", ((TextView) em.findViewById(R.id.tvno)).getText().toString());
-        assertNotNull(new WordDatabaseHelper(em).getWord("SnitchedWords", shown));
+        HashMap<String, String> saved = new WordDatabaseHelper(em).getWord("SnitchedWords", "Abandon");
+        assertTrue(saved.get("meaning"), saved.get("meaning").contains("give up"));
+        assertTrue(saved.get("synonyms"), saved.get("synonyms").contains("desert"));
     }
 
     @Test
