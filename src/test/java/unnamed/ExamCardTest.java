@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lorviza.wordsplash.R;
+import com.lorviza.wordsplash.activities.DcTest;
 import com.lorviza.wordsplash.activities.Awv;
 import com.lorviza.wordsplash.c.Em;
 
@@ -20,8 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.util.concurrent.PausedExecutorService;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * A word card of Em's in-built list (ExamFragment): show meaning, then the web definition.
@@ -31,10 +30,7 @@ public class ExamCardTest {
 
     @Test
     public void showMeaningRevealsTheWordNetMeaningThenTheWebButtonOpensAwv() {
-        PausedExecutorService background = new PausedExecutorService();
-        ShadowPausedAsyncTask.overrideExecutor(background);
-        new DictionaryExtractor(RuntimeEnvironment.getApplication()).execute(new String[0]);
-        background.runAll();
+        DcTest.extractDictionary();
         new WordDatabaseHelper(RuntimeEnvironment.getApplication()).ensureSnitchedWordsTable();
 
         Em em = Robolectric.buildActivity(Em.class, new Intent().putExtra("position", 0)).setup().get();

@@ -46,7 +46,8 @@ public class DcTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("WSPrefs", Context.MODE_PRIVATE);
     }
 
-    private static void extractDictionary() {
+    /** Unpacks WordNet as the older version's DictionaryExtractor does on first start. */
+    public static void extractDictionary() {
         PausedExecutorService background = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(background);
         new DictionaryExtractor(RuntimeEnvironment.getApplication()).execute(new String[0]);

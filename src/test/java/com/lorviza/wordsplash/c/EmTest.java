@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lorviza.wordsplash.R;
+import com.lorviza.wordsplash.activities.DcTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,14 +18,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import org.robolectric.android.util.concurrent.PausedExecutorService;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.DictionaryExtractor;
 import unnamed.ExamFragment;
 
 import unnamed.WordDatabaseHelper;
@@ -34,10 +32,7 @@ public class EmTest {
 
     @Test
     public void addToListSavesTheShownWordWithItsMeaningAndSynonymsAndCountsIt() {
-        PausedExecutorService background = new PausedExecutorService();
-        ShadowPausedAsyncTask.overrideExecutor(background);
-        new DictionaryExtractor(RuntimeEnvironment.getApplication()).execute(new String[0]);
-        background.runAll();
+        DcTest.extractDictionary();
         new WordDatabaseHelper(RuntimeEnvironment.getApplication()).ensureSnitchedWordsTable();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Em.class);
         intent.putExtra("position", 0);
