@@ -55,5 +55,11 @@ public class AppChoiceTest {
         assertEquals("com.example.reader", prefs.getString("selectpackage_0", ""));
         assertEquals(MonitorService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+
+        // unticking the only app again stores the empty choice
+        controller = Robolectric.buildActivity(Pc.class).setup();
+        ((ListView) controller.get().findViewById(R.id.packagelist)).performItemClick(null, row, 0);
+        controller.pause().stop().destroy();
+        assertEquals(0, prefs.getInt("selectpackagesno", 1));
     }
 }

@@ -7,6 +7,7 @@
  */
 package com.lorviza.wordsplash.activities;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -103,7 +104,7 @@ public class Awv extends AppCompatActivity {
             // overwritten.
             getSupportActionBar().setTitle("Google Define: " + word);
             word = word.toLowerCase();
-            webView.loadUrl("https://www.google.co.in/search?q=define:" + word + "&qscrl=1");
+            webView.loadUrl("https://www.google.co.in/search?q=define:" + Uri.encode(word) + "&qscrl=1");
 
         }
 

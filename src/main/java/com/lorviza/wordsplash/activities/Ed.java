@@ -34,17 +34,16 @@ public class Ed extends Activity {
      */
     public static void exportDatabase(String databaseName) throws IOException {
         File oldDb = new File("/data/data/com.lorviza.wordsplash/databases/wordsnitch_v1");
-        FileInputStream iStream = new FileInputStream(oldDb);
         String outFileName = Environment.getExternalStorageDirectory() + "/" + databaseName + ".yjm";
-        OutputStream oStream = new FileOutputStream(outFileName);
-        byte[] buff = new byte[1024];
-        int length;
-        while ((length = iStream.read(buff)) > 0) {
-            oStream.write(buff, 0, length);
+        try (FileInputStream iStream = new FileInputStream(oldDb);
+             OutputStream oStream = new FileOutputStream(outFileName)) {
+            byte[] buff = new byte[1024];
+            int length;
+            while ((length = iStream.read(buff)) > 0) {
+                oStream.write(buff, 0, length);
+            }
+            oStream.flush();
         }
-        oStream.flush();
-        oStream.close();
-        iStream.close();
     }
 
     /**

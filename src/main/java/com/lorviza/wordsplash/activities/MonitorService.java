@@ -64,9 +64,9 @@ public class MonitorService extends Service {
         for (int i = 0; i < num; i++) {
             selectedPackages.add(settings.getString("selectpackage_" + i, ""));
         }
-        // A missing index reads as "", and List.remove(Object) drops only the first such empty
-        // string. With count 3 and values "a", missing, "b", the list ends as ["a", "b"].
-        selectedPackages.remove("");
+        // A missing index reads as "" and is dropped. With count 3 and values "a", missing, "b",
+        // the list ends as ["a", "b"].
+        while (selectedPackages.remove("")) ;
     }
 
 

@@ -74,11 +74,11 @@ public class Id extends AppCompatActivity {
                 if (fileList[i].isDirectory()) {
                     depth++;
                     findYjmFiles(fileList[i]);
+                    depth--;
 
                 } else if (depth <= 2 && fileList[i].getName().endsWith(".yjm")) {
                     foundFiles.add(fileList[i]);
                 }
-                depth = 0;
             }
 
             return foundFiles;

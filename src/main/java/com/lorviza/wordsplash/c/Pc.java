@@ -58,7 +58,7 @@ public class Pc extends AppCompatActivity {
             i++;
         }
 
-        selectedPackages.remove("");
+        while (selectedPackages.remove("")) ;
 
         for (int x = 0; x < installedApps.size(); x++) {
             String packageName = ((ApplicationInfo) installedApps.get(x)).packageName;
@@ -118,8 +118,8 @@ public class Pc extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
 
+        saveSelectedPackages();
         if (!selectedPackages.isEmpty()) {
-            saveSelectedPackages();
             startService(new Intent(this, MonitorService.class));
         }
 
