@@ -98,6 +98,7 @@ public class ActivityOnboarding extends AppCompatActivity {
                     AppPrefsHelper.putBoolean(prefs, "onboarding_complete", true);
                     analytics.logEvent("onboarding_exception",analyticsParams);
                     finish();
+                    return;
                 }
                 ((GifDrawable) onboardingGif.getDrawable()).setLoopCount(1);
                 ((GifDrawable) onboardingGif.getDrawable()).setSpeed(0.7f);
@@ -134,6 +135,7 @@ public class ActivityOnboarding extends AppCompatActivity {
                     AppPrefsHelper.putBoolean(prefs, "onboarding_complete", true);
                     analytics.logEvent("onboarding_exception",analyticsParams);
                     finish();
+                    return;
                 }
                 ((GifDrawable) onboardingGif.getDrawable()).setLoopCount(1);
                 ((GifDrawable) onboardingGif.getDrawable()).setSpeed(0.7f);
@@ -172,6 +174,7 @@ public class ActivityOnboarding extends AppCompatActivity {
                     AppPrefsHelper.putBoolean(prefs, "onboarding_complete", true);
                     analytics.logEvent("onboarding_exception",analyticsParams);
                     finish();
+                    return;
                 }
                 ((GifDrawable) onboardingGif.getDrawable()).setLoopCount(1);
                 ((GifDrawable) onboardingGif.getDrawable()).setSpeed(0.7f);

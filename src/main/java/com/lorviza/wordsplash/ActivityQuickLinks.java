@@ -69,8 +69,8 @@ public class ActivityQuickLinks extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         // When opened with extras, closing this screen reopens DialogMeaning for the same word,
-        // with "restart" set.
-        if(getIntent().getExtras()!=null)
+        // with "restart" set; a rotation only recreates the screen.
+        if(getIntent().getExtras()!=null && !isChangingConfigurations())
         {
             Bundle newBundle=new Bundle();
             newBundle.putString("wordsearched",searchWord);

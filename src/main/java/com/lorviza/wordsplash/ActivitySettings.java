@@ -4,7 +4,7 @@
  * event name to firebaseAnalytics. The switches start with the live service state from
  * isServiceRunning, and then their listeners start or stop services, first asking for a
  * battery-optimization exemption or overlay access where needed. onResume and
- * onRequestPermissionsResult uncheck switches whose service is not running or whose permission is
+ * onActivityResult uncheck switches whose service is not running or whose permission is
  * missing. Stored values go to the shared "WSPrefs" file. When the screen was opened with extras,
  * closing it reopens DialogMeaning for the word.
  */
@@ -322,9 +322,9 @@ public class ActivitySettings extends AppCompatActivity {
                 boolean canDrawOver = false;
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(ActivitySettings.this))
                     canDrawOver = true;
-                // Only checking the switch acts here. With overlay access the widget service
-                // starts; otherwise the overlay settings screen opens with request code 102.
-                if (isChecked) {
+                // With overlay access the switch starts or stops the widget service; without it,
+                // checking the switch opens the overlay settings screen with request code 102.
+                if (isChecked || canDrawOver) {
                     if (canDrawOver) {
 
                         Intent typingWidget = new Intent(ActivitySettings.this, ServiceWidgetSearch.class);
@@ -350,9 +350,10 @@ public class ActivitySettings extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Runs only when the screen was opened with extras. It starts DialogMeaning again with the
-        // stored word, src "textreflow" and restart "true", adding FLAG_ACTIVITY_NEW_TASK.
-        if (getIntent().getExtras() != null) {
+        // Runs only when the screen was opened with extras and is not just being recreated by a
+        // rotation. It starts DialogMeaning again with the stored word, src "textreflow" and
+        // restart "true", adding FLAG_ACTIVITY_NEW_TASK.
+        if (getIntent().getExtras() != null && !isChangingConfigurations()) {
             Bundle b = new Bundle();
             b.putString("wordsearched", word);
             b.putString("src", "textreflow");
@@ -365,7 +366,8 @@ public class ActivitySettings extends AppCompatActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Code 102 matches the overlay-permission request. If access is still missing, the switch
         // is unchecked, which fires its listener with false.
         if (requestCode == 102) {

@@ -106,6 +106,7 @@ public class DialogMeaning extends AppCompatActivity {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
+            return;
         }
 
 
@@ -392,10 +393,16 @@ public class DialogMeaning extends AppCompatActivity {
             tts.stop();
             tts.shutdown();
         }
+        // Reopened from the recent apps list, onCreate only opened the home screen; a rotation
+        // recreates the dialog. Nothing follows either.
+        if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) != 0 || isChangingConfigurations()) {
+            return;
+        }
         // we restart the dialog if the dark mode is changed.
         if (restartNeeded) {
             // Relaunches with src "textreflow" and restart "true", so the new dialog reads the
-            // flipped darkmode layout without adding to the total count.
+            // flipped darkmode layout without adding to the total count. The follow-up screens
+            // are left to the new dialog.
             Bundle b = new Bundle();
             b.putString("wordsearched", searchWord);
             b.putString("src", "textreflow");
@@ -405,9 +412,11 @@ public class DialogMeaning extends AppCompatActivity {
             restartIntent.putExtras(b);
             restartIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(restartIntent);
+            return;
         }
 
-        // The "pword" preference is overwritten every time the dialog is destroyed.
+        // The "pword" preference is overwritten each time a dialog that looked a word up closes
+        // for good.
         AppPrefsHelper.putString(prefs, "pword", "&g^");
 
         // Set to 1 once a follow-up screen starts. The checks below therefore open at most one of

@@ -99,6 +99,14 @@ public class ActivityOnboardingTest {
     }
 
     @Test
+    public void gifThatCannotLoadEndsOnboarding() {
+        onboarding.images.set(1, 0);
+        next();
+        assertTrue(prefs.getBoolean("onboarding_complete", false));
+        assertTrue(onboarding.isFinishing());
+    }
+
+    @Test
     public void wikiEndsOnboardingAndOpensTheWikiPage() {
         for (int i = 0; i < 4; i++) {
             next();

@@ -2,6 +2,7 @@ package com.lorviza.wordsplash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,5 +70,12 @@ public class ActivityQuickLinksTest {
         DialogMeaning dialog = Robolectric.buildActivity(DialogMeaning.class, reopened).setup().get();
         RecyclerView bar = dialog.findViewById(R.id.rvbar);
         assertTrue(((DialogMeaning.MenuAdapter) bar.getAdapter()).items.contains("Spanish"));
+    }
+
+    @Test
+    public void rotationDoesNotReopenTheMeaningDialog() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityQuickLinks.class).putExtra("word", "kite");
+        Robolectric.buildActivity(ActivityQuickLinks.class, intent).setup().recreate();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -66,11 +67,15 @@ public class ActivitySettingsTest {
     }
 
     @Test
-    public void copySwitchAsksForTheBatteryExemptionFirst() {
+    public void copySwitchAsksForTheBatteryExemptionFirstThenStarts() {
         ActivitySettings settings = start();
         ((Switch) settings.findViewById(R.id.swcopyservice)).setChecked(true);
-        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, shadowOf(settings).getNextStartedActivity().getAction());
+        Intent ask = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, ask.getAction());
         assertNull(shadowOf(app).getNextStartedService());
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
+        shadowOf(settings).receiveResult(ask, Activity.RESULT_OK, null);
+        assertEquals(ServiceCopyWord.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
     @Test
@@ -83,11 +88,13 @@ public class ActivitySettingsTest {
     }
 
     @Test
-    public void typingWidgetSwitchStartsTheWidgetAndSetsTheShortcut() {
+    public void typingWidgetSwitchStartsAndStopsTheWidgetAndSetsTheShortcut() {
         ShadowSettings.setCanDrawOverlays(true);
         ActivitySettings settings = start();
         ((Switch) settings.findViewById(R.id.swtypingwidget)).setChecked(true);
         assertEquals(ServiceWidgetSearch.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        ((Switch) settings.findViewById(R.id.swtypingwidget)).setChecked(false);
+        assertEquals(ServiceWidgetSearch.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         ShortcutManager shortcuts = app.getSystemService(ShortcutManager.class);
         assertEquals("id1", shortcuts.getDynamicShortcuts().get(0).getId());
         assertEquals(ShortcutWidget.class.getName(), shortcuts.getDynamicShortcuts().get(0).getIntent().getComponent().getClassName());
@@ -151,5 +158,8 @@ public class ActivitySettingsTest {
         Intent reopen = shadowOf(app).getNextStartedActivity();
         assertEquals(DialogMeaning.class.getName(), reopen.getComponent().getClassName());
         assertEquals("Kite", reopen.getStringExtra("wordsearched"));
+        Robolectric.buildActivity(ActivitySettings.class,
+                new Intent(app, ActivitySettings.class).putExtra("word", "Kite")).setup().recreate();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

@@ -151,6 +151,33 @@ public class DialogMeaningTest {
         assertEquals(1, prefs.getInt("Totalwordssearched", 0));
     }
 
+    @Test
+    public void darkModeRestartIsTheOnlyScreenOpened() {
+        prefs.edit().putString("pk", "00001").putInt("Totalwordssearched", 2).commit();
+        ActivityController<DialogMeaning> controller = lookup("Qwxz", "copyservice", "false");
+        controller.get().findViewById(R.id.ibdarkmode).performClick();
+        assertEquals(DialogMeaning.class.getName(), followUp(controller).getComponent().getClassName());
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void reopenedFromRecentAppsOnlyOpensHome() {
+        Intent intent = new Intent(app, DialogMeaning.class).putExtra("wordsearched", "Qwxz")
+                .addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
+        ActivityController<DialogMeaning> controller = Robolectric.buildActivity(DialogMeaning.class, intent).setup();
+        assertEquals(ActivityHome.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(followUp(controller));
+        assertEquals(0, prefs.getInt("Totalwordssearched", 0));
+    }
+
+    @Test
+    public void rotationOpensNoFollowUpScreen() throws Exception {
+        installWordNet();
+        prefs.edit().putInt("Totalwordssearched", 2).commit();
+        lookup("Kite", "copyservice", "false").recreate();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
     private void clickEntry(DialogMeaning dialog, String entry) {
         DialogMeaning.MenuAdapter adapter = (DialogMeaning.MenuAdapter) ((RecyclerView) dialog.findViewById(R.id.rvbar)).getAdapter();
         DialogMeaning.MenuAdapter.MenuViewHolder holder = adapter.onCreateViewHolder(dialog.findViewById(R.id.rvbar), 0);
