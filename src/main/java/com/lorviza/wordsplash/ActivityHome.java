@@ -133,6 +133,7 @@ public class ActivityHome extends AppCompatActivity {
 
 
                 dict.open();
+                dict.close();
             } catch (Exception e) {
                 // This runs only when onboarding is complete or already showing. A fresh user goes
                 // to onboarding first and skips the check.

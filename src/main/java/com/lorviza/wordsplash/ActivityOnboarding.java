@@ -205,6 +205,8 @@ public class ActivityOnboarding extends AppCompatActivity {
             case 4:
                 refreshImage.setVisibility(View.GONE);
                 onboardingGif.setVisibility(View.GONE);
+                onboardingImage.setVisibility(View.VISIBLE);
+                onboardingImage.setImageResource(images.get(page));
                 nextButton.setVisibility(View.GONE);
                 wikiButton.setVisibility(View.VISIBLE);
                 homeButton.setVisibility(View.VISIBLE);
@@ -300,6 +302,7 @@ public class ActivityOnboarding extends AppCompatActivity {
             }
             Dictionary dict = new Dictionary(url);
             dict.open();
+            dict.close();
 
 
         } catch (Exception e) {

@@ -212,7 +212,7 @@ public class ActivitySettings extends AppCompatActivity {
                 body = body.concat("\nTotal Words Searched: " + sp.getInt("Totalwordssearched", 0));
                 emailIntent.putExtra(Intent.EXTRA_TEXT, body);
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Feature Request");
-                emailIntent.setType("plain/text");
+                emailIntent.setType("text/plain");
                 startActivity(emailIntent);
             }
         });

@@ -63,21 +63,25 @@ public class LanguageSelection extends AppCompatActivity
                 if (Option.equals("hindi")) {
                     // Opening the dictionary and translating a sample word acts as a probe: any
                     // exception from either step sends control to the download task.
+                    HindiDictionary hindiDict = null;
                     try {
-                        HindiDictionary hindiDict = new HindiDictionary(LanguageSelection.this);
+                        hindiDict = new HindiDictionary(LanguageSelection.this);
                         hindiDict.getMeaning("kite");
                         hindiDict.close();
                     }catch (Exception e){
+                        if (hindiDict != null) hindiDict.close();
                         new HindiDictionaryInstallTask(LanguageSelection.this).execute();
                     }
 
                 } else if(Option.equals("arabic")){
+                    ArabicDictionary arbDict = null;
                     try {
-                        ArabicDictionary arbDict = new ArabicDictionary(LanguageSelection.this);
+                        arbDict = new ArabicDictionary(LanguageSelection.this);
                         String translated = arbDict.getMeaning("Kite");
                         Log.e("Kite", translated);
                         arbDict.close();
                     }catch (Exception e){
+                        if (arbDict != null) arbDict.close();
                         new ArabicDictionaryInstallTask(LanguageSelection.this).execute();
                     }
                 }

@@ -203,6 +203,8 @@ public class DialogSearchBox extends AppCompatActivity {
                         searchTask.execute(s.toString().toLowerCase());
                     }
                 }else {
+                    // A lookup still running for longer text would reopen the dropdown.
+                    if(searchTask!=null) searchTask.cancel(true);
                     searchField.dismissDropDown();
                 }
 

@@ -28,7 +28,7 @@ public class QuickLookExternalMenu extends AppCompatActivity {
         String selectedText;
         // On API levels below M, selectedText is null, and contains() on the next line throws.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-            selectedText = getIntent().getCharSequenceExtra(Intent.EXTRA_PROCESS_TEXT).toString();
+            selectedText = getIntent().getCharSequenceExtra(Intent.EXTRA_PROCESS_TEXT).toString().trim();
         } else {
             selectedText = null;
         }
@@ -53,9 +53,9 @@ public class QuickLookExternalMenu extends AppCompatActivity {
                 if(selectedText.length()-selectedText.replaceAll(" ","").length()>1 && !selectedText.equals(lastWord)) {
                     Toast.makeText(this,"Quick Dictionary: Copy word first, then sentence", Toast.LENGTH_SHORT).show();
                 }else {
-                    prefs.edit().putString("prevword",selectedText).commit();
-                    // The stored "prevword" keeps the raw text, while the lookup uses only the
-                    // letters.
+                    prefs.edit().putString("prevword",selectedText.replaceAll("[^a-zA-Z ]","")).commit();
+                    // The stored "prevword" and the lookup both keep only the letters, so a later
+                    // sentence is matched and saved under the word looked up.
                     lastWord=selectedText.replaceAll("[^a-zA-Z ]","");
                     String word=lastWord.substring(0,1).toUpperCase()+lastWord.substring(1).toLowerCase();
                     Bundle bundle=new Bundle();

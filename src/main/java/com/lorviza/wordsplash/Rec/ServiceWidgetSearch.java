@@ -59,9 +59,8 @@ public class ServiceWidgetSearch extends Service {
 		try{
 			iconView.setColorFilter(Color.parseColor(prefs.getString("widget_fg_color","#FFFFFF")), PorterDuff.Mode.SRC_IN);//icon color
 		} catch(Exception e){
-			// The fallback for the icon tint is red, not the white default used when the pref is
-			// absent.
-			iconView.setColorFilter(Color.parseColor("#FF0000"), PorterDuff.Mode.SRC_IN);//icon color
+			// The fallback for the icon tint is the white default used when the pref is absent.
+			iconView.setColorFilter(Color.parseColor("#FFFFFF"), PorterDuff.Mode.SRC_IN);//icon color
 			Toast.makeText(this,"Choose different icon colour",Toast.LENGTH_SHORT).show();
 		}
 		final ImageView deleteView = new ImageView(this);
