@@ -98,6 +98,7 @@ public class ActivityOnboarding extends AppCompatActivity {
                     AppPrefsHelper.putBoolean(prefs, "onboarding_complete", true);
                     analytics.logEvent("onboarding_exception",analyticsParams);
                     finish();
+                    return;
                 }
                 ((GifDrawable) onboardingGif.getDrawable()).setLoopCount(1);
                 ((GifDrawable) onboardingGif.getDrawable()).setSpeed(0.7f);
@@ -134,6 +135,7 @@ public class ActivityOnboarding extends AppCompatActivity {
                     AppPrefsHelper.putBoolean(prefs, "onboarding_complete", true);
                     analytics.logEvent("onboarding_exception",analyticsParams);
                     finish();
+                    return;
                 }
                 ((GifDrawable) onboardingGif.getDrawable()).setLoopCount(1);
                 ((GifDrawable) onboardingGif.getDrawable()).setSpeed(0.7f);
@@ -172,6 +174,7 @@ public class ActivityOnboarding extends AppCompatActivity {
                     AppPrefsHelper.putBoolean(prefs, "onboarding_complete", true);
                     analytics.logEvent("onboarding_exception",analyticsParams);
                     finish();
+                    return;
                 }
                 ((GifDrawable) onboardingGif.getDrawable()).setLoopCount(1);
                 ((GifDrawable) onboardingGif.getDrawable()).setSpeed(0.7f);
@@ -202,6 +205,8 @@ public class ActivityOnboarding extends AppCompatActivity {
             case 4:
                 refreshImage.setVisibility(View.GONE);
                 onboardingGif.setVisibility(View.GONE);
+                onboardingImage.setVisibility(View.VISIBLE);
+                onboardingImage.setImageResource(images.get(page));
                 nextButton.setVisibility(View.GONE);
                 wikiButton.setVisibility(View.VISIBLE);
                 homeButton.setVisibility(View.VISIBLE);
@@ -297,6 +302,7 @@ public class ActivityOnboarding extends AppCompatActivity {
             }
             Dictionary dict = new Dictionary(url);
             dict.open();
+            dict.close();
 
 
         } catch (Exception e) {
