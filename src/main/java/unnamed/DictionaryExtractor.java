@@ -94,7 +94,7 @@ public class DictionaryExtractor extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return extractInBackground((String[])params);
+        return extractInBackground();
     }
 
     @Override

@@ -31,7 +31,7 @@ public class FeedbackClickListener implements View.OnClickListener {
 		React.putExtra(Intent.EXTRA_SUBJECT, "Feature Request");
 
 		// The MIME type limits the chooser to apps that can send text.
-		React.setType("plain/text");
+		React.setType("text/plain");
 
 		activity.startActivity(React);
 

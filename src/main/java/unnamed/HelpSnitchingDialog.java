@@ -73,5 +73,12 @@ public class HelpSnitchingDialog extends DialogFragment {
         slideTimer.start();
     }
 
+    @Override
+    public void onStop() {
+        super.onStop();
+        // onStart makes a new timer, so the one of this start must not keep ticking.
+        slideTimer.cancel();
+    }
+
 
 }

@@ -74,5 +74,12 @@ public class HowitworksWidgetDialog extends DialogFragment {
         slideTimer.start();
     }
 
+    @Override
+    public void onStop() {
+        super.onStop();
+        // onStart makes a new timer, so the one of this start must not keep ticking.
+        slideTimer.cancel();
+    }
+
 
 }

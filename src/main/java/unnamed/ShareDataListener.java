@@ -41,6 +41,9 @@ public class ShareDataListener implements View.OnClickListener {
             emailIntent.putExtra("android.intent.extra.STREAM", uri);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this.activity, "Attachment Error", 0).show();
+            this.activity.finish();
+            return;
         }
         this.activity.startActivity(Intent.createChooser(emailIntent, "Send Email"));
     }

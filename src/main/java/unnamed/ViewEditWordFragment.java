@@ -151,6 +151,7 @@ public class ViewEditWordFragment extends Fragment implements View.OnClickListen
 				dbHelper.addWord(listName, wordEdit.getText().toString(), meaningEdit.getText().toString(), example1Edit.getText().toString(), example2Edit.getText().toString(), synonymsEdit.getText().toString(), similarEdit.getText().toString());
 			
 				}
+			dbHelper.close();
 			// Reloads the form from the database after saving.
 			onStart();
 		}

@@ -60,6 +60,7 @@ public class WordDatabaseHelper extends SQLiteOpenHelper {
 			// createWordTables skips the ones that already exist.
 			createWordTables(getListNames());
 		}
+		cursor.close();
 		db.close();
 	}
 
@@ -185,6 +186,7 @@ public class WordDatabaseHelper extends SQLiteOpenHelper {
 			values.put("listname", "SnitchedWords");
 			db.insert("wordlists", null, values);
 		}
+		cursor.close();
 		// Create SnitchedWords table if it doesn't exists
 		db.execSQL("CREATE TABLE IF NOT EXISTS \"SnitchedWords\" (" +
 				"id INTEGER PRIMARY KEY," +
@@ -218,6 +220,7 @@ public class WordDatabaseHelper extends SQLiteOpenHelper {
 
 			db.insert("SnitchedWords", null, values);
 		}
+		cursor.close();
 		db.close();
 	}
 
@@ -338,6 +341,7 @@ public class WordDatabaseHelper extends SQLiteOpenHelper {
 
 			db.insert(quoteIdentifier(tablename), null, values);
 		}
+		cursor.close();
 		db.close();
 	}
 
@@ -420,8 +424,9 @@ public class WordDatabaseHelper extends SQLiteOpenHelper {
 
 		String countQuery = "SELECT * FROM " + quoteIdentifier(tablename);
 		Cursor cursor = db.rawQuery(countQuery, null);
-		// The cursor and database are left open here, and the count is the number of rows.
+		// The database is left open here, and the count is the number of rows.
 		int cnt = cursor.getCount();
+		cursor.close();
 		return cnt;
 	}
 

@@ -24,16 +24,13 @@ public class WordPagerFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// Arguments are read only on first creation; after a restore the fields keep their
-		// defaults.
-		if (savedInstanceState == null) {
-			// get bundle
-			Bundle bundle = getArguments();
+		// Arguments are kept across a restore, so they are read on every creation.
+		// get bundle
+		Bundle bundle = getArguments();
 
-			listSeries = bundle.getStringArrayList("listseries");
-			listName = bundle.getString("listname");
-			position = bundle.getInt("position");
-		}
+		listSeries = bundle.getStringArrayList("listseries");
+		listName = bundle.getString("listname");
+		position = bundle.getInt("position");
 
 	}
 

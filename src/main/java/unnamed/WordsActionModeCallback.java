@@ -62,9 +62,10 @@ class WordsActionModeCallback implements AbsListView.MultiChoiceModeListener{
         		// the "Move" submenu itself
         		return true;
         	case R.id.action_selectall:
-        		// Cleared first because setItemChecked re-adds each word through
+        		// Cleared first because setItemChecked re-adds each word and position through
         		// onItemCheckedStateChanged.
         		selectedWords.clear();
+        		fragment.adapter.clearChecked();
         		for(int i = 0; i < fragment.words.size(); i++)
         			fragment.listView.setItemChecked(i, true);
         		return true;
@@ -85,7 +86,7 @@ class WordsActionModeCallback implements AbsListView.MultiChoiceModeListener{
                 else
                 	item.setChecked(true);
                 // Skips copying into the list already being shown.
-                if(fragment.listName != moveTargets.get(item.getItemId() - 1) ){
+                if(!fragment.listName.equals(moveTargets.get(item.getItemId() - 1))){
                 	for(int i = 0; i < selectedWords.size(); i++)
 	            		fragment.db.copyWordToList(fragment.listName, (String)moveTargets.get(item.getItemId() - 1), (String)selectedWords.get(i));
                 	selectedWords.clear();
@@ -99,8 +100,9 @@ class WordsActionModeCallback implements AbsListView.MultiChoiceModeListener{
 
     @Override
     public void onDestroyActionMode(ActionMode mode) {
-        // Removes all card highlights when the action mode ends.
+        // Removes all card highlights and the selection when the action mode ends.
         fragment.adapter.clearChecked();
+        selectedWords.clear();
     }
 
     @Override

@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
@@ -52,6 +53,7 @@ import java.time.Duration;
 public class MainTabsTest {
     private Application app;
     private WordDatabaseHelper db;
+    private ActivityController<Mtma> main;
     private Mtma mtma;
 
     @Before
@@ -66,7 +68,8 @@ public class MainTabsTest {
     }
 
     private void openMain() {
-        mtma = Robolectric.buildActivity(Mtma.class).setup().get();
+        main = Robolectric.buildActivity(Mtma.class).setup();
+        mtma = main.get();
         shadowOf(getMainLooper()).idle();
     }
 
@@ -243,6 +246,17 @@ public class MainTabsTest {
     }
 
     @Test
+    public void aDismissedSelectionIsNotDeletedWithTheNextOne() {
+        openMain();
+        selectFirstRecentWord().finish();
+        ListView words = tab(2).findViewById(R.id.listview);
+        words.setItemChecked(1, true);
+        ((ActionMode) ReflectionHelpers.getField(words, "mChoiceActionMode")).getMenu().performIdentifierAction(R.id.action_delete, 0);
+
+        assertEquals("Kite", db.getColumnValues("SnitchedWords", 1).get(0));
+    }
+
+    @Test
     public void moveTakesTheSelectedWordToAnotherList() {
         db.addWordList("Fruits");
         openMain();
@@ -274,5 +288,23 @@ public class MainTabsTest {
 
         assertEquals(1, help.flipper.getDisplayedChild());
         assertTrue(((RadioButton) help.radioGroup.findViewWithTag("radiox1")).isChecked());
+    }
+
+    @Test
+    public void helpSlidesStepOnceAfterTheAppReturnsFromTheBackground() {
+        openMain();
+        tab(0).findViewById(R.id.btputathomescreen).performClick();
+        HowitworksWidgetDialog widgetHelp = (HowitworksWidgetDialog) dialog("snitchingdialog");
+        main.pause().stop().restart().start().resume();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2600));
+        assertEquals(1, widgetHelp.flipper.getDisplayedChild());
+
+        widgetHelp.dismiss();
+        tab(0).findViewById(R.id.bthelpsnitch).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btmethod1).performClick();
+        HelpSnitchingDialog copyHelp = (HelpSnitchingDialog) dialog("snitchingdialog");
+        main.pause().stop().restart().start().resume();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2600));
+        assertEquals(1, copyHelp.flipper.getDisplayedChild());
     }
 }

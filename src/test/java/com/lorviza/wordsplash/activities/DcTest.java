@@ -50,7 +50,7 @@ public class DcTest {
     public static void extractDictionary() {
         PausedExecutorService background = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(background);
-        new DictionaryExtractor(RuntimeEnvironment.getApplication()).execute(new String[0]);
+        new DictionaryExtractor(RuntimeEnvironment.getApplication()).execute();
         background.runAll();
         shadowOf(getMainLooper()).idle();
         // The extractor reopens La when it is done.

@@ -71,6 +71,7 @@ public class MainSettingsActivityTest {
         Intent mail = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals("Feature Request", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("text/plain", mail.getType());
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains(settings.getDeviceName()));
     }
 

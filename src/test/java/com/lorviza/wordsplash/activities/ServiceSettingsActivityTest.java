@@ -1,11 +1,13 @@
 package com.lorviza.wordsplash.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorviza.wordsplash.R;
@@ -57,5 +59,16 @@ public class ServiceSettingsActivityTest {
         pro.findViewById(R.id.btlistshare).performClick();
 
         assertEquals(Ed.class.getName(), shadowOf(pro).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void mailingTheBackupWhenItCannotBeWrittenSendsNoMail() {
+        // Here the app's database file is not at the fixed path the backup copies from.
+        Ed backup = Robolectric.buildActivity(Ed.class).setup().get();
+        ((EditText) backup.findViewById(R.id.etfilename)).setText("words");
+        backup.findViewById(R.id.btemailfriend).performClick();
+
+        assertNull(shadowOf(backup).getNextStartedActivity());
+        assertTrue(backup.isFinishing());
     }
 }
