@@ -63,9 +63,8 @@ public class ActivityDeckCards extends AppCompatActivity {
         setContentView(R.layout.activity_flashcards);
         viewPager  = (ViewPager) findViewById(R.id.viewpager);
         seekBar = (SeekBar) findViewById(R.id.seekBar);
-        // The maximum equals the word count while page positions run from 0 to size-1, so the bar
-        // never reaches its end on the last card.
-        seekBar.setMax(words.size());
+        // The maximum is the last page position, so the bar reaches its end on the last card.
+        seekBar.setMax(words.size() - 1);
         seekBar.setProgress(viewPager.getCurrentItem());
         seekBar.setOnSeekBarChangeListener(new SeekBarProgressListener(this));
         Button btSort = (Button) findViewById(R.id.btsort);

@@ -20,6 +20,7 @@ import java.io.BufferedReader;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 
 public class ActivityExportImportData extends AppCompatActivity{
@@ -51,7 +52,8 @@ public class ActivityExportImportData extends AppCompatActivity{
                     String pathHolder = data.getData().getPath();
                     // Some providers return the local file path behind a "raw:" prefix, either
                     // bare or after "/document/"; stripping it leaves a path that FileReader can
-                    // open.
+                    // open. Any other pick is read through its provider, since the path of a
+                    // content URI is no file path.
                     if (pathHolder.startsWith("raw:")) {
                         pathHolder = pathHolder.replaceFirst("raw:","");
                     }
@@ -59,7 +61,9 @@ public class ActivityExportImportData extends AppCompatActivity{
                         pathHolder = pathHolder.replaceFirst("/document/raw:","");
                     }
                     try {
-                        BufferedReader br = new BufferedReader(new FileReader(pathHolder));
+                        BufferedReader br = new BufferedReader(pathHolder.equals(data.getData().getPath())
+                                ? new InputStreamReader(getContentResolver().openInputStream(data.getData()))
+                                : new FileReader(pathHolder));
                         WordDatabase db = new WordDatabase(this);
                         String line;
                         String[] columns;
@@ -70,6 +74,8 @@ public class ActivityExportImportData extends AppCompatActivity{
                         while ((line = br.readLine()) != null) {
                             // split on commas that are not inside double quotes
                             columns = line.split(",(?=([^\"]*\"[^\"]*\")*[^\"]*$)");
+                            // a blank line or a short row holds no word and meaning to import
+                            if (columns.length < 3) continue;
                             String id;
                             // Every field is expected to be wrapped in quotes; unquote cuts one
                             // character from each end regardless.
@@ -83,6 +89,7 @@ public class ActivityExportImportData extends AppCompatActivity{
                                 db.close();
                             }
                         }
+                        br.close();
                         Toast.makeText(ActivityExportImportData.this, "Import successful- refresh list" ,Toast.LENGTH_SHORT).show();
                         finish();
                     } catch (FileNotFoundException e) {
@@ -94,12 +101,19 @@ public class ActivityExportImportData extends AppCompatActivity{
                     }
                 }
                 break;
-            // 101 is the permission request; once granted, the import click is replayed so the
-            // user does not tap again.
+            // 101 is the permission request, handed on by onRequestPermissionsResult; once
+            // granted, the import click is replayed so the user does not tap again.
             case 101:
                 if (resultCode == RESULT_OK) {
                     importButton.callOnClick();
                 }
+        }
+    }
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            onActivityResult(requestCode, RESULT_OK, null);
         }
     }
     /**

@@ -403,8 +403,10 @@ public class ActivityQuiz extends AppCompatActivity implements View.OnClickListe
 
             case R.id.btrestart:
                 // Starts a fresh quiz instance, which reloads and reshuffles the words, and closes
-                // this one.
-                startActivity(new Intent(this, ActivityQuiz.class));
+                // this one. The extras go with it, so the new quiz, not this one, reopens the
+                // meaning dialog when it closes.
+                startActivity(new Intent(this, ActivityQuiz.class).putExtras(getIntent()));
+                getIntent().replaceExtras((Bundle) null);
                 finish();
                 break;
 

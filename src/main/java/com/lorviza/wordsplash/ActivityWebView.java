@@ -88,7 +88,7 @@ public class ActivityWebView extends AppCompatActivity {
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + replaceStr));
                         startActivity(intent);
-                        return false;
+                        return true;
                     } catch (ActivityNotFoundException anf) {
                         //DO ABSOLUTELY NOTHING
                     }
@@ -116,8 +116,7 @@ public class ActivityWebView extends AppCompatActivity {
             webView.loadUrl("http://pages.example/2015/09/supported-applications.html");
         } else {
             getSupportActionBar().setTitle(AppPrefsHelper.newBuilder("Google Define: ").append(word).toString());
-            word = word.toLowerCase();
-            webView.loadUrl(AppPrefsHelper.appendAll(AppPrefsHelper.newBuilder("https://www.google.co.in/search?q="), word, " meaning&qscrl=1"));
+            webView.loadUrl(AppPrefsHelper.appendAll(AppPrefsHelper.newBuilder("https://www.google.co.in/search?q="), word.toLowerCase(), " meaning&qscrl=1"));
         }
     }
 

@@ -89,7 +89,7 @@ public class ActivityWebViewAny extends AppCompatActivity {
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + replaceStr));
                         startActivity(intent);
-                        return false;
+                        return true;
                     } catch (ActivityNotFoundException anf) {
                         //DO ABSOLUTELY NOTHING
                     }
@@ -112,6 +112,7 @@ public class ActivityWebViewAny extends AppCompatActivity {
             // The opened dictionary is not kept; opening it only tests that the files can be used.
             final Dictionary dic = new Dictionary(url);
             dic.open();
+            dic.close();
 
 
         } catch (Exception e) {
@@ -138,8 +139,9 @@ public class ActivityWebViewAny extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         // Sends DialogMeaning the word with src "textreflow" and restart "true", the same bundle
-        // ActivitySettings sends, so the dialog comes back after the page closes.
-        if (restartFlag.equals("true")) {
+        // ActivitySettings sends, so the dialog comes back after the page closes, not when it is
+        // only recreated, as on rotation.
+        if (restartFlag.equals("true") && !isChangingConfigurations()) {
             Bundle b = new Bundle();
             b.putString("wordsearched", word);
             b.putString("src", "textreflow");

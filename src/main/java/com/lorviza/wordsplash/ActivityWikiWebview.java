@@ -116,7 +116,7 @@ public class ActivityWikiWebview extends AppCompatActivity {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageid)));
                         // Once the store app has opened the link, the WebView does not load it
                         // itself.
-                        return false;
+                        return true;
                     } catch (ActivityNotFoundException anfe) {
                         // no store app: the link is loaded in the WebView
                     }

@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import app.words.core.WordDatabase;
 
+import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -71,6 +72,18 @@ public class ActivityExportImportDataTest {
         assertEquals("Kite", rows.get(0).get("words"));
         assertEquals("a toy, flown in the wind", rows.get(0).get("meaning"));
         assertEquals("a source of light", rows.get(1).get("meaning"));
+    }
+
+    @Test
+    public void importReadsAPickedDocumentAndSkipsBlankAndShortRows() {
+        String csv = "\"id\",\"word\",\"meaning\"\n\n\"1\",\"Kite\"\n\"2\",\"Lamp\",\"a source of light\"\n";
+        shadowOf(screen.getContentResolver()).registerInputStream(Uri.parse("content://files.example/document/42"),
+                new ByteArrayInputStream(csv.getBytes()));
+        importFile("content://files.example/document/42");
+        assertEquals("Import successful- refresh list", ShadowToast.getTextOfLatestToast());
+        ArrayList<HashMap<String, String>> rows = new WordDatabase(app).getAllWords();
+        assertEquals(1, rows.size());
+        assertEquals("a source of light", rows.get(0).get("meaning"));
     }
 
     @Test
