@@ -201,8 +201,9 @@ public class ActivityFlashCards extends AppCompatActivity {
 		// once, when the screen is destroyed.
 		mFirebaseAnalytics.logEvent("flashcards",eventParams);
 		// When opened with extras, closing this screen reopens the meaning dialog for the searched
-		// word; FLAG_ACTIVITY_NEW_TASK is added because this activity is finishing.
-		if(this.getIntent().getExtras()!=null){
+		// word, not when a rotation only recreates it; FLAG_ACTIVITY_NEW_TASK is added because this
+		// activity is finishing.
+		if(this.getIntent().getExtras()!=null && !isChangingConfigurations()){
 			Bundle bundle = new Bundle();
 			bundle.putString("wordsearched", searchedWord);
 			bundle.putString("src", "textreflow");

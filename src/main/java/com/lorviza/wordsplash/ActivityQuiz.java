@@ -424,8 +424,9 @@ public class ActivityQuiz extends AppCompatActivity implements View.OnClickListe
         Bundle bundle = getIntent().getExtras();
 
         // When the quiz was opened with extras, closing it reopens DialogMeaning for the word that
-        // was searched. NEW_TASK is added because the start comes from a finishing activity.
-        if(bundle != null) {
+        // was searched, not when a rotation only recreates it. NEW_TASK is added because the start
+        // comes from a finishing activity.
+        if(bundle != null && !isChangingConfigurations()) {
 
             Bundle sb = new Bundle();
             sb.putString("wordsearched", searchedWord);

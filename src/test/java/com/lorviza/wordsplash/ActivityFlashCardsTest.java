@@ -2,6 +2,7 @@ package com.lorviza.wordsplash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityFlashCardsTest {
@@ -172,5 +174,16 @@ public class ActivityFlashCardsTest {
         assertEquals(View.GONE, cards.cardPager.getVisibility());
         cards.findViewById(R.id.btclose).performClick();
         assertTrue(cards.isFinishing());
+    }
+
+    @Test
+    public void openedFromAMeaningItReopensItWhenClosedNotWhenRotated() {
+        save("Serendipity");
+        ActivityController<ActivityFlashCards> controller = Robolectric.buildActivity(ActivityFlashCards.class,
+                new Intent(app, ActivityFlashCards.class).putExtra("word", "kite")).setup().recreate();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        controller.get().finish();
+        controller.pause().stop().destroy();
+        assertEquals(DialogMeaning.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

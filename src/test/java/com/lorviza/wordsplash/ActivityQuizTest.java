@@ -2,6 +2,7 @@ package com.lorviza.wordsplash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityQuizTest {
@@ -159,5 +161,16 @@ public class ActivityQuizTest {
         assertEquals(View.VISIBLE, quiz.findViewById(R.id.tvendmsg).getVisibility());
         assertEquals(View.VISIBLE, quiz.findViewById(R.id.btclose).getVisibility());
         assertEquals(View.GONE, quiz.findViewById(R.id.btoption1).getVisibility());
+    }
+
+    @Test
+    public void openedFromAMeaningItReopensItWhenClosedNotWhenRotated() {
+        save("Serendipity");
+        ActivityController<ActivityQuiz> controller = Robolectric.buildActivity(ActivityQuiz.class,
+                new Intent(app, ActivityQuiz.class).putExtra("word", "kite")).setup().recreate();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        controller.get().finish();
+        controller.pause().stop().destroy();
+        assertEquals(DialogMeaning.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -151,7 +151,7 @@ public class ServiceCopyForeground extends Service {
                                 // user is told to copy a word first.
                                 Toast.makeText(ServiceCopyForeground.this,"Copy word first, then sentence", Toast.LENGTH_SHORT).show();
                             }else {
-                                prefs.edit().putString("prevword",selectedText).commit();
+                                prefs.edit().putString("prevword",selectedText.replaceAll("[^a-zA-Z ]","")).commit();
                                 lastWord=selectedText.replaceAll("[^a-zA-Z ]","");
                                 String word=lastWord.substring(0,1).toUpperCase()+lastWord.substring(1).toLowerCase();
                                 Bundle bundle=new Bundle();

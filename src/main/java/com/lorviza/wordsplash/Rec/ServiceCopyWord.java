@@ -102,7 +102,7 @@ public class ServiceCopyWord extends Service {
                                 if(selectedText.length()-selectedText.replaceAll(" ","").length()>1 && !selectedText.equals(lastWord)) {
                                     Toast.makeText(ServiceCopyWord.this,"Quick Dictionary: Copy word first, then sentence", Toast.LENGTH_SHORT).show();
                                 }else {
-                                    prefs.edit().putString("prevword",selectedText).commit();
+                                    prefs.edit().putString("prevword",selectedText.replaceAll("[^a-zA-Z ]","")).commit();
                                     lastWord=selectedText.replaceAll("[^a-zA-Z ]","");
                                     String word=lastWord.substring(0,1).toUpperCase()+lastWord.substring(1).toLowerCase();
                                     Bundle bundle=new Bundle();
