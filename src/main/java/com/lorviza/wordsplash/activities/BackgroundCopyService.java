@@ -70,8 +70,7 @@ public class BackgroundCopyService extends Service {
 
         boolean isForeground = false;
 
-        ActivityManager am = activityManager;
-        String foregroundTaskPackageName = am.getRunningTasks(Integer.MAX_VALUE).get(0).topActivity.
+        String foregroundTaskPackageName = activityManager.getRunningTasks(Integer.MAX_VALUE).get(0).topActivity.
                 getPackageName().
                         toString();
 

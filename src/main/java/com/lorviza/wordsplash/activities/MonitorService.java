@@ -74,10 +74,9 @@ public class MonitorService extends Service {
     public String getForegroundPackage() {
         String currentApp = "";
         try {
-            ActivityManager am = activityManager;
             // Index 0 of getRunningTasks is the most recent task, and its top activity's package
             // is returned. A SecurityException is logged and leaves the result as "".
-            currentApp = am.getRunningTasks(Integer.MAX_VALUE).get(0).topActivity.getPackageName().toString();
+            currentApp = activityManager.getRunningTasks(Integer.MAX_VALUE).get(0).topActivity.getPackageName().toString();
         } catch (SecurityException e) {
             e.printStackTrace();
         }
