@@ -40,7 +40,7 @@ public class Pc extends AppCompatActivity {
         int i = 0;
 
         while (i < selectedPackages.size()) {
-            editor.putString("selectpackage_" + i, (String) selectedPackages.get(i));
+            editor.putString("selectpackage_" + i, selectedPackages.get(i));
             i++;
         }
 
@@ -61,7 +61,7 @@ public class Pc extends AppCompatActivity {
         while (selectedPackages.remove("")) ;
 
         for (int x = 0; x < installedApps.size(); x++) {
-            String packageName = ((ApplicationInfo) installedApps.get(x)).packageName;
+            String packageName = installedApps.get(x).packageName;
 
             if (selectedPackages.contains(packageName)) {
                 checkStates.add(x, true);
