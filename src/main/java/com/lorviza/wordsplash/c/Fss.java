@@ -107,7 +107,7 @@ public class Fss extends Service {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int flags, int SID) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         int returnValue = Service.START_STICKY_COMPATIBILITY;
 
         // The notification's tap sends "close": switch back to the background service
