@@ -107,9 +107,9 @@ public class OverlayService extends Service {
         int width = displayMetrics.widthPixels;
         // This is the screen width in dp: pixels divided by the density scale. For example, 1080
         // px at scale 3.0 gives 360, which falls into the smaller branch.
-        float density = width / displayMetrics.density;
+        float widthDp = width / displayMetrics.density;
         // resize delete and widget view using density
-        if (density >= 600) {
+        if (widthDp >= 600) {
             deleteSize = 90;
             // With the default widgetsize of 40, 40 × 0.6 = 24. The icon is then 94 dp on screens
             // at least 600 dp wide and 69 dp otherwise, and the delete target is 90 or 66 dp.
