@@ -153,11 +153,11 @@ public class MainSettingsActivity extends AppCompatActivity {
         aboutImageButton = (ImageButton) findViewById(R.id.ibaboutsmartsnitching);
 
         // 20+ Linear Layout
-        LinearLayout llh = (LinearLayout) findViewById(R.id.hidell);
+        LinearLayout hiddenLayout = (LinearLayout) findViewById(R.id.hidell);
 
         // Hide Capture from hidden clips if > 20
         if (Build.VERSION.SDK_INT > 20) {
-            llh.setVisibility(View.GONE);
+            hiddenLayout.setVisibility(View.GONE);
         }
 
         //bind check box loaded on settings
