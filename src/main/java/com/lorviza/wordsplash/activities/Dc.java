@@ -120,10 +120,10 @@ public class Dc extends FragmentActivity {
      */
     private void loadWordData() {
         try {
-            WordDatabase h = new WordDatabase(this);
-            meaning = h.getMeaning(searchedWord);
+            WordDatabase dictionary = new WordDatabase(this);
+            meaning = dictionary.getMeaning(searchedWord);
             if (meaning == null) meaning = "";
-            synonyms = h.getSynonyms(searchedWord);
+            synonyms = dictionary.getSynonyms(searchedWord);
             WordDatabaseHelper whelper = new WordDatabaseHelper(this);
             whelper.addSnitchedWord(searchedWord);
             whelper.updateSnitchedWordField(searchedWord, meaning, 2);
@@ -267,8 +267,8 @@ public class Dc extends FragmentActivity {
         }
         loadWordData();
 
-        TextView tvdmeaning = (TextView) findViewById(R.id.dtvword);
-        TextView tvdmeaningh = (TextView) findViewById(R.id.dtvmeaning);
+        TextView wordView = (TextView) findViewById(R.id.dtvword);
+        TextView meaningView = (TextView) findViewById(R.id.dtvmeaning);
         TextView tvsyn = (TextView) findViewById(R.id.dtvsyn);
         ImageButton webButton = (ImageButton) findViewById(R.id.ibweb);
         ImageButton narrateButton = (ImageButton) findViewById(R.id.ibnarrate);
@@ -279,13 +279,13 @@ public class Dc extends FragmentActivity {
             buyButton.setOnClickListener(new ShouldBuyListener(this));
         }
 
-        webButton.setOnClickListener(new WebButtonListener(this, tvdmeaning));
-        narrateButton.setOnClickListener(new NarrateButtonListener(this, tvdmeaning));
+        webButton.setOnClickListener(new WebButtonListener(this, wordView));
+        narrateButton.setOnClickListener(new NarrateButtonListener(this, wordView));
         if (meaning == "") {
-            tvdmeaning.setText(searchedWord);
+            wordView.setText(searchedWord);
             narrateButton.setVisibility(View.INVISIBLE);
             buyButton.setVisibility(View.INVISIBLE);
-            tvdmeaningh.setText(Html.fromHtml("<i> Offline database contains \"open-class words\": nouns, verbs, adjectives, and adverbs only.<br> This word might be a determiner, preposition, pronoun, conjunction, or particle.</i> <br><br><b>See meaning by pressing top right web icon.</b>"));
+            meaningView.setText(Html.fromHtml("<i> Offline database contains \"open-class words\": nouns, verbs, adjectives, and adverbs only.<br> This word might be a determiner, preposition, pronoun, conjunction, or particle.</i> <br><br><b>See meaning by pressing top right web icon.</b>"));
             tvsyn.setVisibility(View.INVISIBLE);
             TextView wnmean = (TextView) findViewById(R.id.tvwordnetmeaning);
             wnmean.setVisibility(View.INVISIBLE);
@@ -297,8 +297,8 @@ public class Dc extends FragmentActivity {
             meaning = meaning.substring(0, 1).toUpperCase() + meaning.substring(1);
             meaning = meaning.replaceFirst(";", ".<br><p><i>");
             meaning = meaning.replaceAll(";", ".<br>");
-            tvdmeaning.setText(searchedWord);
-            tvdmeaningh.setText(Html.fromHtml(meaning));
+            wordView.setText(searchedWord);
+            meaningView.setText(Html.fromHtml(meaning));
             if (synonyms != "") {
                 // Underscores in synonyms are shown as spaces, so "ice_cream" appears as "ice
                 // cream".
@@ -311,14 +311,14 @@ public class Dc extends FragmentActivity {
                 syn.setVisibility(View.GONE);
             }
         }
-        Intent intentm = new Intent(this, Ar.class);
+        Intent alarmIntent = new Intent(this, Ar.class);
 
         // FLAG_NO_CREATE only looks for an existing pending intent and returns null if there is
         // none, so the check never creates one.
-        boolean alarmUp = (PendingIntent.getBroadcast(this, ALARM_REQUEST_CODE, intentm, PendingIntent.FLAG_NO_CREATE) != null);
+        boolean alarmUp = (PendingIntent.getBroadcast(this, ALARM_REQUEST_CODE, alarmIntent, PendingIntent.FLAG_NO_CREATE) != null);
         if (alarmUp) {
             AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-            alarmManager.cancel(PendingIntent.getBroadcast(this, ALARM_REQUEST_CODE, intentm, PendingIntent.FLAG_CANCEL_CURRENT));
+            alarmManager.cancel(PendingIntent.getBroadcast(this, ALARM_REQUEST_CODE, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT));
 
         }
         // Cancelling and then rescheduling pushes the reminder five days past the latest lookup.
@@ -355,10 +355,10 @@ public class Dc extends FragmentActivity {
             showUpdateDialog();
         } else {
             Date todaysDate = new Date(System.currentTimeMillis());
-            Date lastSKCheckDate = new Date(prefs.getLong("versionchecktime", 0));
+            Date lastVersionCheckDate = new Date(prefs.getLong("versionchecktime", 0));
             // 604800000 ms is seven days, so the version check runs at most weekly, and only when
             // no other follow-up was chosen.
-            if ((todaysDate.getTime() - lastSKCheckDate.getTime()) > (604800000)) {
+            if ((todaysDate.getTime() - lastVersionCheckDate.getTime()) > (604800000)) {
                 ConnectivityManager connectivityManager = (ConnectivityManager)
                         getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
