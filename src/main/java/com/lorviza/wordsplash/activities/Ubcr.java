@@ -34,20 +34,20 @@ public class Ubcr extends BroadcastReceiver {
         // Relaunch If Pro Window Service is set to be running
 
         if (prefs.getInt("cbbind", 0) == 1) {
-            Intent pservice = new Intent(context, MonitorService.class);
-            context.startService(pservice);
+            Intent serviceIntent = new Intent(context, MonitorService.class);
+            context.startService(serviceIntent);
         }
 
         // Relaunch If Smart Snitching is set to be running
         if (prefs.getBoolean("Ssrunning", true)) {
-            Intent sss = new Intent(context, BackgroundCopyService.class);
-            context.startService(sss);
+            Intent serviceIntent = new Intent(context, BackgroundCopyService.class);
+            context.startService(serviceIntent);
         }
 
         // Relaunch If copy service is set to be running
         if (prefs.getBoolean("Fssrunning", true)) {
-            Intent sss = new Intent(context, Fss.class);
-            context.startService(sss);
+            Intent serviceIntent = new Intent(context, Fss.class);
+            context.startService(serviceIntent);
         }
 
         // check if dictionary is available - if not, install it again
