@@ -17,7 +17,7 @@ public class Bcr extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        SharedPreferences prefs = context.getSharedPreferences("WSPrefs", 0);
+        SharedPreferences prefs = context.getSharedPreferences("WSPrefs", Context.MODE_PRIVATE);
         // MonitorService starts only when cbbind is exactly 1. The default of 0 leaves it off until that
         // preference is set.
         if (prefs.getInt("cbbind", 0) == 1) {
