@@ -1,6 +1,5 @@
 package com.lorviza.wordsplash.c;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.MenuItem;
@@ -28,7 +27,7 @@ public class Id extends AppCompatActivity {
     private File rootDir;
     private ListView fileList;
     private static boolean integrateMode = true;
-    private ArrayList destWords, sourceDbs;
+    private ArrayList destLists, sourceLists;
     private int depth = 0;
     private ArrayList foundFiles = new ArrayList<File>();
 
@@ -90,13 +89,13 @@ public class Id extends AppCompatActivity {
     public void mergeDatabases() {
         wordDb = new WordDatabaseHelper(getApplicationContext());
         importDb = new WordDatabaseHelper(getApplicationContext(), 1);
-        destWords = wordDb.getListNames();
-        sourceDbs = importDb.getListNames();
+        destLists = wordDb.getListNames();
+        sourceLists = importDb.getListNames();
 
-        for (int i = 0; i < sourceDbs.size(); i++) {
-            String currentWordlist = (String) sourceDbs.get(i);
+        for (int i = 0; i < sourceLists.size(); i++) {
+            String currentWordlist = (String) sourceLists.get(i);
 
-            if (!destWords.contains(sourceDbs.get(i))) {
+            if (!destLists.contains(sourceLists.get(i))) {
                 wordDb.addWordList(currentWordlist);
                 ArrayList sourceListWords = importDb.getColumnValues(currentWordlist, 1);
 
@@ -148,9 +147,7 @@ public class Id extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Choose File");
 
-        Intent recvIntent = getIntent();
-        Bundle flag = recvIntent.getExtras();
-        integrateMode = flag.getBoolean("integrate");
+        integrateMode = getIntent().getExtras().getBoolean("integrate");
 
         fileList = (ListView) findViewById(R.id.importlistview);
 
