@@ -38,9 +38,9 @@ public class BackgroundCopyService extends Service {
     /**
      * Stores the value and returns it, so a caller can assign it and use it in one expression.
      */
-    public static String setLastClip(BackgroundCopyService bs, String l) {
-        bs.lastClip = l;
-        return l;
+    public static String setLastClip(BackgroundCopyService bs, String clip) {
+        bs.lastClip = clip;
+        return clip;
     }
 
     boolean enabled = true;
