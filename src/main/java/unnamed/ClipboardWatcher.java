@@ -37,7 +37,7 @@ public class ClipboardWatcher implements ClipboardManager.OnPrimaryClipChangedLi
                     if (!this.activity.isPackageOnTop("com.UCMobile") && !this.activity.isPackageOnTop("com.uc.browser")) {
                         previousWord = Fss.getPrefs(this.activity).getString("pword", "&g^");
                     } else {
-                        previousWord = Fss.getDelimiter(this.activity);
+                        previousWord = Fss.getLastWord(this.activity);
                     }
                 } else {
                     previousWord = Fss.getPrefs(this.activity).getString("pword", "&g^");
@@ -46,12 +46,12 @@ public class ClipboardWatcher implements ClipboardManager.OnPrimaryClipChangedLi
                     return;
                 }
                 Fss.getPrefs(this.activity).edit().putString("pword", copiedWord).commit();
-                if (!copiedWord.contains(Fss.getDelimiter(this.activity)) || copiedWord.equals(Fss.getDelimiter(this.activity))) {
+                if (!copiedWord.contains(Fss.getLastWord(this.activity)) || copiedWord.equals(Fss.getLastWord(this.activity))) {
                     String capitalized;
                     String lettersOnly;
-                    if ((copiedWord.length() - copiedWord.replaceAll(" ", "").length()) <= 1 || copiedWord.equals(Fss.getDelimiter(this.activity))) {
+                    if ((copiedWord.length() - copiedWord.replaceAll(" ", "").length()) <= 1 || copiedWord.equals(Fss.getLastWord(this.activity))) {
                         lettersOnly = copiedWord.replaceAll("[^a-zA-Z]", "");
-                        Fss.setDelimiter(this.activity, lettersOnly);
+                        Fss.setLastWord(this.activity, lettersOnly);
                         capitalized = lettersOnly.substring(0, 1).toUpperCase() + lettersOnly.substring(1).toLowerCase();
                         Bundle bundle = new Bundle();
                         bundle.putString("wordsearched", capitalized);
@@ -67,7 +67,7 @@ public class ClipboardWatcher implements ClipboardManager.OnPrimaryClipChangedLi
                     return;
                 }
                 // The copied text contains the last searched word: store it as that word's sentence
-                new WordDatabaseHelper(this.activity).updateSnitchedWordField(Fss.getDelimiter(this.activity).substring(0, 1).toUpperCase() + Fss.getDelimiter(this.activity).substring(1).toLowerCase(), copiedWord, 3);
+                new WordDatabaseHelper(this.activity).updateSnitchedWordField(Fss.getLastWord(this.activity).substring(0, 1).toUpperCase() + Fss.getLastWord(this.activity).substring(1).toLowerCase(), copiedWord, 3);
                 Toast.makeText(this.activity, "Sentence Copied to Quick Dictionary", 0).show();
             }
         } catch (Exception e) {

@@ -23,7 +23,7 @@ import unnamed.ClipboardWatcher;
 
 public class Fss extends Service {
     private static int NOTIFICATION_ID = 1334;
-    private String delimiter = "$#%";
+    private String lastWord = "$#%";
     private ClipboardWatcher clipListener;
     private SharedPreferences prefs;
     private int sentenceDialogFlag;
@@ -52,14 +52,14 @@ public class Fss extends Service {
         return (builder.build());
     }
 
-    public static String getDelimiter(Fss mCopyService) {
-        return mCopyService.delimiter;
+    public static String getLastWord(Fss mCopyService) {
+        return mCopyService.lastWord;
     }
 
-    public static String setDelimiter(Fss mCopyService, String newString) {
-        mCopyService.delimiter = newString;
+    public static String setLastWord(Fss mCopyService, String word) {
+        mCopyService.lastWord = word;
 
-        return newString;
+        return word;
     }
 
     public static SharedPreferences getPrefs(Fss mCopyService) {
