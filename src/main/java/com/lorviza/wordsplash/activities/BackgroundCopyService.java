@@ -96,7 +96,7 @@ public class BackgroundCopyService extends Service {
         // Defaults to 1 when the key is absent.
         sentenceDialogEnabled = prefs.getInt("cbsentencedialog", 1);
 
-        if (Build.VERSION.SDK_INT < 20) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
             activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         }
 

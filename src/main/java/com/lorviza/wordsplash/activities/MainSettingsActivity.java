@@ -156,7 +156,7 @@ public class MainSettingsActivity extends AppCompatActivity {
         LinearLayout hiddenLayout = (LinearLayout) findViewById(R.id.hidell);
 
         // Hide Capture from hidden clips if > 20
-        if (Build.VERSION.SDK_INT > 20) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
             hiddenLayout.setVisibility(View.GONE);
         }
 

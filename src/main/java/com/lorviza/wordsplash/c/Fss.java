@@ -72,7 +72,7 @@ public class Fss extends Service {
 
         sentenceDialogFlag = prefs.getInt("cbsentencedialog", 1);
 
-        if (Build.VERSION.SDK_INT < 20) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
             activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         }
 
