@@ -63,20 +63,20 @@ public class Id extends AppCompatActivity {
     }
 
     public ArrayList findYjmFiles(File rootDir) {
-        File[] fileList = rootDir.listFiles();
+        File[] files = rootDir.listFiles();
 
-        if (fileList == null || fileList.length <= 0) {
+        if (files == null || files.length <= 0) {
             return foundFiles;
         } else {
-            for (int i = 0; i < fileList.length; i++) {
+            for (int i = 0; i < files.length; i++) {
 
-                if (fileList[i].isDirectory()) {
+                if (files[i].isDirectory()) {
                     depth++;
-                    findYjmFiles(fileList[i]);
+                    findYjmFiles(files[i]);
                     depth--;
 
-                } else if (depth <= 2 && fileList[i].getName().endsWith(".yjm")) {
-                    foundFiles.add(fileList[i]);
+                } else if (depth <= 2 && files[i].getName().endsWith(".yjm")) {
+                    foundFiles.add(files[i]);
                 }
             }
 
