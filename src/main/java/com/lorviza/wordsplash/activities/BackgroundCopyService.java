@@ -38,9 +38,9 @@ public class BackgroundCopyService extends Service {
     /**
      * Stores the value and returns it, so a caller can assign it and use it in one expression.
      */
-    public static String setLastClip(BackgroundCopyService bs, String l) {
-        bs.lastClip = l;
-        return l;
+    public static String setLastClip(BackgroundCopyService bs, String clip) {
+        bs.lastClip = clip;
+        return clip;
     }
 
     boolean enabled = true;
@@ -70,8 +70,7 @@ public class BackgroundCopyService extends Service {
 
         boolean isForeground = false;
 
-        ActivityManager am = activityManager;
-        String foregroundTaskPackageName = am.getRunningTasks(Integer.MAX_VALUE).get(0).topActivity.
+        String foregroundTaskPackageName = activityManager.getRunningTasks(Integer.MAX_VALUE).get(0).topActivity.
                 getPackageName().
                         toString();
 
@@ -97,7 +96,7 @@ public class BackgroundCopyService extends Service {
         // Defaults to 1 when the key is absent.
         sentenceDialogEnabled = prefs.getInt("cbsentencedialog", 1);
 
-        if (Build.VERSION.SDK_INT < 20) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
             activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         }
 

@@ -23,7 +23,7 @@ import unnamed.ClipboardWatcher;
 
 public class Fss extends Service {
     private static int NOTIFICATION_ID = 1334;
-    private String delimiter = "$#%";
+    private String lastWord = "$#%";
     private ClipboardWatcher clipListener;
     private SharedPreferences prefs;
     private int sentenceDialogFlag;
@@ -52,14 +52,14 @@ public class Fss extends Service {
         return (builder.build());
     }
 
-    public static String getDelimiter(Fss mCopyService) {
-        return mCopyService.delimiter;
+    public static String getLastWord(Fss mCopyService) {
+        return mCopyService.lastWord;
     }
 
-    public static String setDelimiter(Fss mCopyService, String newString) {
-        mCopyService.delimiter = newString;
+    public static String setLastWord(Fss mCopyService, String word) {
+        mCopyService.lastWord = word;
 
-        return newString;
+        return word;
     }
 
     public static SharedPreferences getPrefs(Fss mCopyService) {
@@ -72,7 +72,7 @@ public class Fss extends Service {
 
         sentenceDialogFlag = prefs.getInt("cbsentencedialog", 1);
 
-        if (Build.VERSION.SDK_INT < 20) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
             activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         }
 
@@ -107,7 +107,7 @@ public class Fss extends Service {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int flags, int SID) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         int returnValue = Service.START_STICKY_COMPATIBILITY;
 
         // The notification's tap sends "close": switch back to the background service
