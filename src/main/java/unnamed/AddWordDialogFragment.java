@@ -80,7 +80,7 @@ public class AddWordDialogFragment extends DialogFragment {
 		spinnerAdapter
 				.setDropDownViewResource(R.layout.dialogue_addword_spinneritem);
 
-		addButton.setOnClickListener(new AddWordClickListener2(this));
+		addButton.setOnClickListener(new AddWordLookupListener(this));
 
 	}
 

@@ -53,7 +53,7 @@ public class WordListFragment extends Fragment{
 		addListButton = (ImageButton)getView().findViewById(R.id.ibaddlist);
 		// Click handlers read listNames from this fragment, so it must be set by the adapter
 		// first.
-		addListButton.setOnClickListener(new AddListClickListener2(this));
+		addListButton.setOnClickListener(new AddListDialogOpener(this));
 
 		gridView.setOnItemClickListener(new ListItemClickListener(this));
 

@@ -17,7 +17,7 @@ public class WordPagerFragment extends Fragment {
 	String listName;
 	private int position;
 	ViewPager pager;
-	WordPagerAdapter2 pagerAdapter;
+	WordEditPagerAdapter pagerAdapter;
 	private int savedPosition = -1;
 
 	@Override
@@ -73,7 +73,7 @@ public class WordPagerFragment extends Fragment {
 		super.onStart();
 
 		// init pager adapter
-		pagerAdapter = new WordPagerAdapter2(this, getChildFragmentManager());
+		pagerAdapter = new WordEditPagerAdapter(this, getChildFragmentManager());
 
 		// bind pager adapter
 		pager.setAdapter(pagerAdapter);

@@ -62,7 +62,7 @@ public class WordsFragment extends Fragment{
 		adapter = new WordsAdapter(this, this.getActivity().getApplicationContext());
 		listView = (ListView)getView().findViewById(R.id.listview); 
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(new WordItemClickListener2(this));
+		listView.setOnItemClickListener(new WordEditorOpener(this));
 		// Long press starts multi-select; WordsActionModeCallback tracks the chosen words.
 		listView.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE_MODAL);
 		listView.setMultiChoiceModeListener(new WordsActionModeCallback(this));

@@ -9,10 +9,10 @@ import com.lorviza.wordsplash.activities.AnalyticsTracker;
 /**
  * Logs an analytics event, then shows the add-list dialog in a fragment transaction.
  */
-class AddListClickListener2 implements View.OnClickListener{
+class AddListDialogOpener implements View.OnClickListener{
 
 	final WordListFragment fragment;
-	AddListClickListener2( WordListFragment frag){
+	AddListDialogOpener( WordListFragment frag){
 		fragment = frag;
 	}
 	@Override

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
  * that word. The page-change callbacks are empty; it registers itself only to satisfy the listener
  * contract.
  */
-class WordPagerAdapter2 extends FragmentPagerAdapter implements ViewPager.OnPageChangeListener {
+class WordEditPagerAdapter extends FragmentPagerAdapter implements ViewPager.OnPageChangeListener {
     final WordPagerFragment outer;
 
     @Override
@@ -49,7 +49,7 @@ class WordPagerAdapter2 extends FragmentPagerAdapter implements ViewPager.OnPage
         return outer.listSeries.get(position);
     }
 
-    public WordPagerAdapter2(WordPagerFragment host, FragmentManager fm){
+    public WordEditPagerAdapter(WordPagerFragment host, FragmentManager fm){
         super(fm);
         outer = host;
         // Registering in the constructor means that building the adapter replaces any listener

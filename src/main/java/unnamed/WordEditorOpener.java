@@ -10,11 +10,11 @@ import com.lorviza.wordsplash.activities.Bv;
 /**
  * Opens the tapped word together with the whole list and its position.
  */
-class WordItemClickListener2 implements AdapterView.OnItemClickListener{
+class WordEditorOpener implements AdapterView.OnItemClickListener{
 	
 	   final WordsFragment f;
 	   
-	   WordItemClickListener2(WordsFragment f){
+	   WordEditorOpener(WordsFragment f){
 	      this.f = f;
 	   }
 	

@@ -7,11 +7,11 @@ import android.view.View;
 
 import com.lorviza.wordsplash.activities.Dc;
 
-class AddWordClickListener2 implements View.OnClickListener {
+class AddWordLookupListener implements View.OnClickListener {
 
 	final AddWordDialogFragment fragment;
 
-	AddWordClickListener2(AddWordDialogFragment fragment) {
+	AddWordLookupListener(AddWordDialogFragment fragment) {
 		this.fragment = fragment;
 
 	}
