@@ -24,9 +24,9 @@ class AddListDialogOpener implements View.OnClickListener{
 		
 		// The dialog is added and committed under the tag "dialog".
 		AddListDialogFragment addList = new AddListDialogFragment();
-		FragmentTransaction fragmentManager = fragment.getFragmentManager().beginTransaction();
-		fragmentManager.add(addList, "dialog");
-	    fragmentManager.commitAllowingStateLoss();
+		FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
+		transaction.add(addList, "dialog");
+	    transaction.commitAllowingStateLoss();
 
 	}
 
