@@ -14,8 +14,8 @@ class CancelDeleteListener implements  DialogInterface.OnClickListener{
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
-		arg0.cancel();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
 		
 	}
 	

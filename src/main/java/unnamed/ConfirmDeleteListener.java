@@ -14,11 +14,11 @@ class ConfirmDeleteListener implements  DialogInterface.OnClickListener{
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		parent.adapter.db.deleteWordList(parent.adapter.fragment.listNames.get(parent.position));
 		// Re-reading is needed because every card's position shifts after the removed one.
 		parent.adapter.fragment.gridView.setAdapter(new ListsAdapter(parent.adapter.fragment, parent.adapter.fragment.getActivity().getApplicationContext()));
-		arg0.cancel();
+		dialog.cancel();
 		
 	}
 	

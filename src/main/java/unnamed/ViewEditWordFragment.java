@@ -137,9 +137,9 @@ public class ViewEditWordFragment extends Fragment implements View.OnClickListen
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		
-		if(arg0.getId() == R.id.ibsave){
+		if(view.getId() == R.id.ibsave){
 			// save word
 			WordDatabaseHelper dbHelper = new WordDatabaseHelper(getActivity().getApplicationContext());
 			// Meaning is saved as HTML with paragraph tags stripped, so the styling shown by
@@ -155,7 +155,7 @@ public class ViewEditWordFragment extends Fragment implements View.OnClickListen
 			// Reloads the form from the database after saving.
 			onStart();
 		}
-		else if(arg0.getId() == R.id.ibweb){
+		else if(view.getId() == R.id.ibweb){
 			// open in webview
 			Bundle args = new Bundle();
 			// Only the stored word is passed on; a word typed into a blank form is not.

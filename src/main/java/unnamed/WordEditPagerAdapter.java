@@ -15,12 +15,12 @@ class WordEditPagerAdapter extends FragmentPagerAdapter implements ViewPager.OnP
     final WordPagerFragment outer;
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -30,7 +30,7 @@ class WordEditPagerAdapter extends FragmentPagerAdapter implements ViewPager.OnP
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
