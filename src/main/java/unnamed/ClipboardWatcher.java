@@ -12,12 +12,8 @@ import com.lorviza.wordsplash.activities.Dc;
 public class ClipboardWatcher implements ClipboardManager.OnPrimaryClipChangedListener {
     final Fss activity;
 
-    private ClipboardWatcher(Fss activity) {
+    public ClipboardWatcher(Fss activity) {
         this.activity = activity;
-    }
-
-    public ClipboardWatcher(Fss service, ClipConstructorTag tag) {
-        this(service);
     }
 
     @Override

@@ -77,7 +77,7 @@ public class Fss extends Service {
         }
 
         if (clipListener == null) {
-            clipListener = new ClipboardWatcher(this, null);
+            clipListener = new ClipboardWatcher(this);
         }
 
         ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
