@@ -43,7 +43,7 @@ public class ClipboardListener implements
 					if (!pWord.isEmpty()) {
 						// Below SDK 20, when a UC browser package is installed, the stored pending
 						// word is used instead of the last copied text.
-						String pendingWord = Build.VERSION.SDK_INT < 20 ? (service
+						String pendingWord = Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH ? (service
 								.isForegroundPackage("com.UCMobile") || service
 								.isForegroundPackage("com.uc.browser")) ? BackgroundCopyService
 								.getLastClip(service) : BackgroundCopyService

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -19,8 +20,8 @@ public class ClipboardWatcher implements ClipboardManager.OnPrimaryClipChangedLi
     @Override
     public void onPrimaryClipChanged() {
         try {
-            if (((ClipboardManager) this.activity.getSystemService("clipboard")).hasPrimaryClip()) {
-                String copiedWord = ((ClipboardManager) this.activity.getSystemService("clipboard")).getPrimaryClip().getItemAt(0).getText().toString().trim();
+            if (((ClipboardManager) this.activity.getSystemService(Context.CLIPBOARD_SERVICE)).hasPrimaryClip()) {
+                String copiedWord = ((ClipboardManager) this.activity.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString().trim();
                 if (copiedWord.contains("://")) {
                     return;
                 }
@@ -29,7 +30,7 @@ public class ClipboardWatcher implements ClipboardManager.OnPrimaryClipChangedLi
                 }
                 // Text a new copy is compared with, so a repeated clipboard event is ignored
                 String previousWord;
-                if (Build.VERSION.SDK_INT < 20) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
                     if (!this.activity.isPackageOnTop("com.UCMobile") && !this.activity.isPackageOnTop("com.uc.browser")) {
                         previousWord = Fss.getPrefs(this.activity).getString("pword", "&g^");
                     } else {
@@ -54,17 +55,17 @@ public class ClipboardWatcher implements ClipboardManager.OnPrimaryClipChangedLi
                         bundle.putBoolean("service", true);
                         Intent i = new Intent(this.activity, Dc.class);
                         i.putExtras(bundle);
-                        i.addFlags(268435456);
-                        i.addFlags(32768);
+                        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         this.activity.startActivity(i);
                         return;
                     }
-                    Toast.makeText(this.activity, "Copy word first, then sentence", 0).show();
+                    Toast.makeText(this.activity, "Copy word first, then sentence", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The copied text contains the last searched word: store it as that word's sentence
                 new WordDatabaseHelper(this.activity).updateSnitchedWordField(Fss.getDelimiter(this.activity).substring(0, 1).toUpperCase() + Fss.getDelimiter(this.activity).substring(1).toLowerCase(), copiedWord, 3);
-                Toast.makeText(this.activity, "Sentence Copied to Quick Dictionary", 0).show();
+                Toast.makeText(this.activity, "Sentence Copied to Quick Dictionary", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
         }

@@ -32,8 +32,7 @@ public class HowitworksWidgetDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // style 1: no title
-        this.setStyle(1, android.R.style.Theme_Holo_Light_Dialog);
+        this.setStyle(STYLE_NO_TITLE, android.R.style.Theme_Holo_Light_Dialog);
 
         AnalyticsTracker.getTracker().setScreenName("3.HowitworksWidget");
         AnalyticsTracker.getTracker().send(new HitBuilders.ScreenViewBuilder().build());

@@ -25,7 +25,7 @@ public class ImportFileClickListener implements AdapterView.OnItemClickListener 
             }
             this.activity.finish();
         } catch (IOException e) {
-            Toast.makeText(this.activity, "File Import Unsuccessful", 1).show();
+            Toast.makeText(this.activity, "File Import Unsuccessful", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -33,12 +33,12 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
     public int getItemPosition(Object object) {
         if ((object instanceof WordsFragment) && this.pageTwoReady == 1) {
             this.pageTwoReady = 0;
-            return -2;
+            return POSITION_NONE;
         } else if (!(object instanceof WordListFragment) || this.pageOneReady != 1) {
-            return -1;
+            return POSITION_UNCHANGED;
         } else {
             this.pageOneReady = 0;
-            return -2;
+            return POSITION_NONE;
         }
     }
 

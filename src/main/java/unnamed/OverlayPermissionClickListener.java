@@ -12,7 +12,7 @@ import com.lorviza.wordsplash.activities.OverlayService;
 class OverlayPermissionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View paramView) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The request result arrives later, so this check only sees permission that was
             // already granted. Otherwise onActivityResult starts the service.
             outer.requestOverlayPermission();

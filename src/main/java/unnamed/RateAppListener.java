@@ -25,9 +25,9 @@ public class RateAppListener implements View.OnClickListener {
     public void onClick(View v) {
         AnalyticsTracker.getTracker().send(new EventBuilder().setCategory("Other").setAction("4.Rated").build());
         try {
-            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.lorviza.wordsplash")));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.lorviza.wordsplash")));
         } catch (Exception e) {
-            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.lorviza.wordsplash")));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.lorviza.wordsplash")));
         }
         activity.prefs.edit().putBoolean("RatingStatus", true).commit();
         try {

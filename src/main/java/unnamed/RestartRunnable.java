@@ -15,7 +15,7 @@ public class RestartRunnable implements Runnable {
     @Override
     public void run() {
         Intent intent = new Intent(this.activity.getApplicationContext(), Mtma.class);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.activity.startActivity(intent);
         this.activity.finish();
     }

@@ -20,7 +20,7 @@ public class SaveWordListener implements View.OnClickListener {
             Em.getCountView(this.activity).setText("" + this.activity.selectedIndex + " Added");
         }
         this.activity.wordDb.addSnitchedWord(Em.getCurrentWord(this.activity));
-        Toast.makeText(this.activity.getApplicationContext(), "Saved to SnitchedWords", 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), "Saved to SnitchedWords", Toast.LENGTH_SHORT).show();
         Em.setCurrentText(this.activity, Em.getCurrentWord(this.activity));
         try {
             if (this.activity.dictionary == null) {

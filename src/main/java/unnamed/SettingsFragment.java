@@ -3,6 +3,7 @@ package unnamed;
 import android.annotation.TargetApi;
 import android.app.ActivityManager;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -13,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.SeekBar;
@@ -50,7 +52,7 @@ private Button supportedButton;
  */
 private boolean isServiceRunning(Class paramClass)
 {
-  Iterator localIterator = ((ActivityManager)getActivity().getSystemService("activity")).getRunningServices(2147483647).iterator();
+  Iterator localIterator = ((ActivityManager)getActivity().getSystemService(Context.ACTIVITY_SERVICE)).getRunningServices(Integer.MAX_VALUE).iterator();
   while (localIterator.hasNext()) {
     if (paramClass.getName().equals(((ActivityManager.RunningServiceInfo)localIterator.next()).service.getClassName())) {
       return true;
@@ -64,13 +66,12 @@ private boolean isServiceRunning(Class paramClass)
 public void showUsageDialog()
 {
   Dialog localDialog = new Dialog(getActivity());
-  // Feature 1 is Window.FEATURE_NO_TITLE.
-  localDialog.requestWindowFeature(1);
+  localDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
   localDialog.setContentView(R.layout.dialog_usage);
   localDialog.setCanceledOnTouchOutside(true);
   Button localButton1 = (Button)localDialog.findViewById(R.id.btmethod1);
   Button localButton2 = (Button)localDialog.findViewById(R.id.btmethod2);
-  ((CheckBox)localDialog.findViewById(R.id.cbnotshow)).setVisibility(4);
+  ((CheckBox)localDialog.findViewById(R.id.cbnotshow)).setVisibility(View.INVISIBLE);
   localButton1.setOnClickListener(new HelpDialogClickListener(this));
   localButton2.setOnClickListener(new WidgetHelpClickListener(this));
   localDialog.show();
@@ -92,7 +93,7 @@ public static int REQUEST_OVERLAY_PERMISSION = 1324;
 
 public void showNotifHelp() {
   Dialog localDialog = new Dialog(getActivity());
-  localDialog.requestWindowFeature(1);
+  localDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
   localDialog.setContentView(R.layout.dialog_notifhelp);
   localDialog.setCanceledOnTouchOutside(true);
   ((CheckBox) localDialog.findViewById(R.id.cbnotifdonotshow)).setOnCheckedChangeListener(new NotifHelpCheckListener(this, localDialog));
@@ -133,7 +134,7 @@ public void onStart()
   super.onStart();
   // Preferences are read again and views bound on every onStart, so the switch state follows the
   // services' actual running state each time the screen shows.
-  prefs = getActivity().getSharedPreferences("WSPrefs", 0);
+  prefs = getActivity().getSharedPreferences("WSPrefs", Context.MODE_PRIVATE);
   copySwitch = (Switch)getView().findViewById(R.id.copyswitch);
   notifSwitch = (Switch) getView().findViewById(R.id.notifswitch);
   typingButton = (Button)getView().findViewById(R.id.bttypingon);

@@ -21,27 +21,27 @@ public class ShareDataListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (Ed.getFileNameField(this.activity).getText().toString().isEmpty()) {
-            Toast.makeText(this.activity, "Enter File Name", 0).show();
+            Toast.makeText(this.activity, "Enter File Name", Toast.LENGTH_SHORT).show();
             return;
         }
-        Intent emailIntent = new Intent("android.intent.action.SEND");
+        Intent emailIntent = new Intent(Intent.ACTION_SEND);
         emailIntent.setType("text/plain");
-        emailIntent.putExtra("android.intent.extra.SUBJECT", "WordSnitch Data File");
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, "WordSnitch Data File");
         String fileName = Ed.getFileNameField(this.activity).getText().toString().trim().replace(" ", "_");
         Uri uri;
         try {
             Ed.exportDatabase(fileName);
             File file = new File(Environment.getExternalStorageDirectory() + "/" + fileName + ".yjm");
             if (!file.exists() || !file.canRead()) {
-                Toast.makeText(this.activity, "Attachment Error", 0).show();
+                Toast.makeText(this.activity, "Attachment Error", Toast.LENGTH_SHORT).show();
                 this.activity.finish();
                 return;
             }
             uri = Uri.fromFile(file);
-            emailIntent.putExtra("android.intent.extra.STREAM", uri);
+            emailIntent.putExtra(Intent.EXTRA_STREAM, uri);
         } catch (IOException e) {
             e.printStackTrace();
-            Toast.makeText(this.activity, "Attachment Error", 0).show();
+            Toast.makeText(this.activity, "Attachment Error", Toast.LENGTH_SHORT).show();
             this.activity.finish();
             return;
         }

@@ -34,7 +34,7 @@ public class VersionCheckTask extends AsyncTask {
             os.write(postString.getBytes());
             os.flush();
             os.close();
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                 StringBuffer sb = new StringBuffer();
                 while (true) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
@@ -12,8 +13,7 @@ class WidgetTextFactory implements ViewSwitcher.ViewFactory {
     @Override
     public View makeView() {
         TextView localTextView = new TextView(outer.getActivity());
-        // The gravity value 51 equals Gravity.TOP | Gravity.LEFT, which is 48 | 3.
-        localTextView.setGravity(51);
+        localTextView.setGravity(Gravity.TOP | Gravity.LEFT);
         localTextView.setTextSize(18.0F);
         localTextView.setTextColor(Color.parseColor("#FFFFFF"));
         return localTextView;
