@@ -21,19 +21,19 @@ public class FeedbackClickListener implements View.OnClickListener {
 
 	public void onClick(View view) {
 
-		Intent React = new Intent(android.content.Intent.ACTION_SEND);
-		React.putExtra(android.content.Intent.EXTRA_EMAIL, recipients);
+		Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+		intent.putExtra(android.content.Intent.EXTRA_EMAIL, recipients);
 		// The body names the app version, the device model and the OS release, so each report
 		// identifies its device.
-		React.putExtra(Intent.EXTRA_TEXT, "App version:4.4 "
+		intent.putExtra(Intent.EXTRA_TEXT, "App version:4.4 "
 				+ "\nDevice Model:" + activity.getDeviceName()
 				+ "\nAndorid Version: " + Build.VERSION.RELEASE);
-		React.putExtra(Intent.EXTRA_SUBJECT, "Feature Request");
+		intent.putExtra(Intent.EXTRA_SUBJECT, "Feature Request");
 
 		// The MIME type limits the chooser to apps that can send text.
-		React.setType("text/plain");
+		intent.setType("text/plain");
 
-		activity.startActivity(React);
+		activity.startActivity(intent);
 
 	}
 

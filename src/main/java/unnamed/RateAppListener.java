@@ -32,9 +32,9 @@ public class RateAppListener implements View.OnClickListener {
         activity.prefs.edit().putBoolean("RatingStatus", true).commit();
         try {
             String destinationdir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/dictdata/dict";
-            File imagedir = new File(destinationdir, "Rated");
-            if (!imagedir.exists()) {
-                imagedir.mkdirs();
+            File ratedDir = new File(destinationdir, "Rated");
+            if (!ratedDir.exists()) {
+                ratedDir.mkdirs();
             }
         } catch (Exception e) {
         }

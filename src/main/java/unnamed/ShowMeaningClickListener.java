@@ -19,10 +19,10 @@ class ShowMeaningClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// set meaning
 		try {
-			WordDatabase db2 = new WordDatabase(fragment.getActivity()
+			WordDatabase dictionary = new WordDatabase(fragment.getActivity()
 					.getApplicationContext());
 
-			String meaning = db2.getMeaning(fragment.word);
+			String meaning = dictionary.getMeaning(fragment.word);
 			// A missing meaning shows a placeholder text instead.
 			if (meaning != null) {
 				fragment.meaningView.setText(Html.fromHtml(meaning));

@@ -267,18 +267,18 @@ public class WordDatabaseHelper extends SQLiteOpenHelper {
 	}
 	public void copyWordToList(String somelist, String wordlist, String word) {
 		SQLiteDatabase db = this.getWritableDatabase();
-		String Query = "";
+		String query = "";
 
 		if (!somelist.equals(wordlist)) {
 
 			// The row is copied first and then deleted from the source, so a failed insert leaves
 			// the word where it was. When the source and target are the same list, the method does
 			// nothing, since deleting after the copy would remove both rows.
-			Query = "INSERT INTO " + quoteIdentifier(wordlist) + "(words,meaning,example1,example2,synonyms,similarto,added_at) " +
+			query = "INSERT INTO " + quoteIdentifier(wordlist) + "(words,meaning,example1,example2,synonyms,similarto,added_at) " +
 					"SELECT words,meaning,example1,example2,synonyms,similarto,added_at " +
 					"FROM " + quoteIdentifier(somelist) + " WHERE words = ?";
 			try {
-				db.execSQL(Query, new Object[]{word});
+				db.execSQL(query, new Object[]{word});
 
 				// deleteWord opens and closes the database itself, and the close below then runs
 				// on that handle as well.
