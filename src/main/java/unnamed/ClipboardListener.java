@@ -15,8 +15,8 @@ public class ClipboardListener implements
 
 	final BackgroundCopyService service;
 
-	public ClipboardListener(BackgroundCopyService ss) {
-		service = ss;
+	public ClipboardListener(BackgroundCopyService service) {
+		this.service = service;
 
 	}
 

@@ -21,9 +21,9 @@ public class FloatingTouchListener implements View.OnTouchListener {
 	final int bottomOffset;
 	final int screenWidth;
 
-	public FloatingTouchListener(OverlayService sw, ImageView imageView,
+	public FloatingTouchListener(OverlayService service, ImageView imageView,
 			int maxY, int bottomOffset, int screenWidth) {
-		service = sw;
+		this.service = service;
 		view = imageView;
 		this.maxY = maxY;
 		this.bottomOffset = bottomOffset;

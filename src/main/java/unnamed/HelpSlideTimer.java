@@ -18,7 +18,7 @@ class HelpSlideTimer extends CountDownTimer {
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             if (index < 5) {
                 // Assumes helpTexts has at least 5 entries and that radio buttons tagged "radio0"
                 // to "radio4" exist.

@@ -17,7 +17,7 @@ class WidgetSlideTimer extends CountDownTimer {
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             // Assumes helpTexts has at least 4 entries and that radio buttons tagged "radiox0" to
             // "radiox3" exist.
             if (index < 4) {
