@@ -9,7 +9,7 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Version B's offline dictionary: the WordNet files DictionaryExtractor unpacks into
+ * The offline dictionary of the older screens: the WordNet files DictionaryExtractor unpacks into
  * dictdata/dict on external storage, read through the app's WordNet lookup. The constructor throws
  * while they are not extracted.
  */
