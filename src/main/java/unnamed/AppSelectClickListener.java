@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.pm.ApplicationInfo;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -17,12 +16,12 @@ public class AppSelectClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (this.state.selectedPackages.contains(((ApplicationInfo) this.state.installedApps.get(position)).packageName)) {
-            this.state.selectedPackages.remove(((ApplicationInfo) this.state.installedApps.get(position)).packageName);
+        if (this.state.selectedPackages.contains(this.state.installedApps.get(position).packageName)) {
+            this.state.selectedPackages.remove(this.state.installedApps.get(position).packageName);
             this.state.checkStates.remove(position);
             this.state.checkStates.add(position, Boolean.valueOf(false));
         } else {
-            this.state.selectedPackages.add(((ApplicationInfo) this.state.installedApps.get(position)).packageName);
+            this.state.selectedPackages.add(this.state.installedApps.get(position).packageName);
             this.state.checkStates.remove(position);
             this.state.checkStates.add(position, Boolean.valueOf(true));
         }
