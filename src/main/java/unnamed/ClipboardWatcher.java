@@ -11,17 +11,17 @@ import com.lorviza.wordsplash.c.Fss;
 import com.lorviza.wordsplash.activities.Dc;
 
 public class ClipboardWatcher implements ClipboardManager.OnPrimaryClipChangedListener {
-    final Fss activity;
+    final Fss service;
 
-    public ClipboardWatcher(Fss activity) {
-        this.activity = activity;
+    public ClipboardWatcher(Fss service) {
+        this.service = service;
     }
 
     @Override
     public void onPrimaryClipChanged() {
         try {
-            if (((ClipboardManager) this.activity.getSystemService(Context.CLIPBOARD_SERVICE)).hasPrimaryClip()) {
-                String copiedWord = ((ClipboardManager) this.activity.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString().trim();
+            if (((ClipboardManager) this.service.getSystemService(Context.CLIPBOARD_SERVICE)).hasPrimaryClip()) {
+                String copiedWord = ((ClipboardManager) this.service.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString().trim();
                 if (copiedWord.contains("://")) {
                     return;
                 }
@@ -31,41 +31,41 @@ public class ClipboardWatcher implements ClipboardManager.OnPrimaryClipChangedLi
                 // Text a new copy is compared with, so a repeated clipboard event is ignored
                 String previousWord;
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
-                    if (!this.activity.isPackageOnTop("com.UCMobile") && !this.activity.isPackageOnTop("com.uc.browser")) {
-                        previousWord = Fss.getPrefs(this.activity).getString("pword", "&g^");
+                    if (!this.service.isPackageOnTop("com.UCMobile") && !this.service.isPackageOnTop("com.uc.browser")) {
+                        previousWord = Fss.getPrefs(this.service).getString("pword", "&g^");
                     } else {
-                        previousWord = Fss.getDelimiter(this.activity);
+                        previousWord = Fss.getDelimiter(this.service);
                     }
                 } else {
-                    previousWord = Fss.getPrefs(this.activity).getString("pword", "&g^");
+                    previousWord = Fss.getPrefs(this.service).getString("pword", "&g^");
                 }
                 if (previousWord.equals(copiedWord)) {
                     return;
                 }
-                Fss.getPrefs(this.activity).edit().putString("pword", copiedWord).commit();
-                if (!copiedWord.contains(Fss.getDelimiter(this.activity)) || copiedWord.equals(Fss.getDelimiter(this.activity))) {
+                Fss.getPrefs(this.service).edit().putString("pword", copiedWord).commit();
+                if (!copiedWord.contains(Fss.getDelimiter(this.service)) || copiedWord.equals(Fss.getDelimiter(this.service))) {
                     String capitalized;
                     String lettersOnly;
-                    if ((copiedWord.length() - copiedWord.replaceAll(" ", "").length()) <= 1 || copiedWord.equals(Fss.getDelimiter(this.activity))) {
+                    if ((copiedWord.length() - copiedWord.replaceAll(" ", "").length()) <= 1 || copiedWord.equals(Fss.getDelimiter(this.service))) {
                         lettersOnly = copiedWord.replaceAll("[^a-zA-Z]", "");
-                        Fss.setDelimiter(this.activity, lettersOnly);
+                        Fss.setDelimiter(this.service, lettersOnly);
                         capitalized = lettersOnly.substring(0, 1).toUpperCase() + lettersOnly.substring(1).toLowerCase();
                         Bundle bundle = new Bundle();
                         bundle.putString("wordsearched", capitalized);
                         bundle.putBoolean("service", true);
-                        Intent i = new Intent(this.activity, Dc.class);
+                        Intent i = new Intent(this.service, Dc.class);
                         i.putExtras(bundle);
                         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        this.activity.startActivity(i);
+                        this.service.startActivity(i);
                         return;
                     }
-                    Toast.makeText(this.activity, "Copy word first, then sentence", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this.service, "Copy word first, then sentence", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The copied text contains the last searched word: store it as that word's sentence
-                new WordDatabaseHelper(this.activity).updateSnitchedWordField(Fss.getDelimiter(this.activity).substring(0, 1).toUpperCase() + Fss.getDelimiter(this.activity).substring(1).toLowerCase(), copiedWord, 3);
-                Toast.makeText(this.activity, "Sentence Copied to Quick Dictionary", Toast.LENGTH_SHORT).show();
+                new WordDatabaseHelper(this.service).updateSnitchedWordField(Fss.getDelimiter(this.service).substring(0, 1).toUpperCase() + Fss.getDelimiter(this.service).substring(1).toLowerCase(), copiedWord, 3);
+                Toast.makeText(this.service, "Sentence Copied to Quick Dictionary", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
         }
