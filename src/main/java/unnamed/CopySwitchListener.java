@@ -13,11 +13,11 @@ import com.lorviza.wordsplash.activities.BackgroundCopyService;
  */
 class CopySwitchListener implements CompoundButton.OnCheckedChangeListener {
     @Override
-    public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
         // The intent targets Fss in both branches.
         Intent localIntent = new Intent(outer.getActivity(), Fss.class);
-        if (paramBoolean) {
+        if (isChecked) {
             // Ignores changes that NotifSwitchListener makes while it has notifToggling set.
             if (!outer.notifToggling) {
                 Toast.makeText(outer.getActivity(), "Copy Service On", Toast.LENGTH_SHORT).show();

@@ -39,10 +39,10 @@ class HelpSlideTimer extends CountDownTimer {
             }
         }
 
-        HelpSlideTimer(HelpSnitchingDialog paramHelpSnitchingDialog, long paramLong1, long paramLong2) {
+        HelpSlideTimer(HelpSnitchingDialog dialog, long millisInFuture, long countDownInterval) {
 
-            super(paramLong1, paramLong2);
-            outer = paramHelpSnitchingDialog;
+            super(millisInFuture, countDownInterval);
+            outer = dialog;
         }
 
         final HelpSnitchingDialog outer;

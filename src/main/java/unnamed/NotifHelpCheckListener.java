@@ -9,8 +9,8 @@ import android.widget.CompoundButton;
  */
 class NotifHelpCheckListener implements CompoundButton.OnCheckedChangeListener {
     @Override
-    public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
-        if (paramBoolean) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
             // Storing false stops NotifSwitchListener from showing this help again, since its
             // default is true.
             outer.prefs.edit().putBoolean("cbnotifdonotshow", false).commit();

@@ -13,8 +13,8 @@ import com.lorviza.wordsplash.activities.BackgroundCopyService;
  */
 class NotifSwitchListener implements CompoundButton.OnCheckedChangeListener {
     @Override
-    public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
-        if (paramBoolean) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
             // Ignores changes that CopySwitchListener makes while it has copyToggling set.
             if (!outer.copyToggling) {
                 Intent fsService = new Intent(outer.getActivity(), Fss.class);

@@ -10,17 +10,17 @@ import com.lorviza.wordsplash.activities.OverlayService;
  */
 class WidgetSizeListener implements SeekBar.OnSeekBarChangeListener {
     @Override
-    public void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only kept in memory here, so saving and restarting happen once per drag, not on every
         // step.
-        outer.widgetSize = paramInt;
+        outer.widgetSize = progress;
     }
 
     @Override
-    public void onStartTrackingTouch(SeekBar paramSeekBar) {}
+    public void onStartTrackingTouch(SeekBar seekBar) {}
 
     @Override
-    public void onStopTrackingTouch(SeekBar paramSeekBar) {
+    public void onStopTrackingTouch(SeekBar seekBar) {
         outer.prefs.edit().putInt("widgetsize", outer.widgetSize).commit();
         Intent localIntent = new Intent(outer.getActivity(), OverlayService.class);
         // Stopping and then starting OverlayService makes it restart and pick up the saved size.

@@ -38,10 +38,10 @@ class WidgetSlideTimer extends CountDownTimer {
             }
         }
 
-        WidgetSlideTimer(HowitworksWidgetDialog paramHowitworksWidgetDialog, long paramLong1, long paramLong2) {
+        WidgetSlideTimer(HowitworksWidgetDialog dialog, long millisInFuture, long countDownInterval) {
 
-            super(paramLong1, paramLong2);
-            outer = paramHowitworksWidgetDialog;
+            super(millisInFuture, countDownInterval);
+            outer = dialog;
         }
 
         final HowitworksWidgetDialog outer;
