@@ -55,7 +55,7 @@ public class DictionaryExtractor extends AsyncTask {
         TarArchiveEntry entry;
         // Entry names are appended to dictionaryDir, so a directory entry must come before the
         // files inside it.
-        while((entry = (TarArchiveEntry)tar.getNextEntry()) != null) {
+        while((entry = tar.getNextEntry()) != null) {
             if (entry.isDirectory()) {
                 File file = new File(dictionaryDir + entry.getName());
                 file.mkdirs();
