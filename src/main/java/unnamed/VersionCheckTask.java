@@ -12,7 +12,6 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Date;
 
 public class VersionCheckTask extends AsyncTask {
     final Dc activity;
@@ -70,7 +69,7 @@ public class VersionCheckTask extends AsyncTask {
         } else {
             this.activity.prefs.edit().putBoolean("updateavailable", false).commit();
         }
-        this.activity.prefs.edit().putLong("versionchecktime", new Date(System.currentTimeMillis()).getTime()).commit();
+        this.activity.prefs.edit().putLong("versionchecktime", System.currentTimeMillis()).commit();
     }
 
     @Override
