@@ -18,7 +18,7 @@ class HelpSlideTimer extends CountDownTimer {
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             if (index < 5) {
                 // Assumes helpTexts has at least 5 entries and that radio buttons tagged "radio0"
                 // to "radio4" exist.
@@ -39,10 +39,10 @@ class HelpSlideTimer extends CountDownTimer {
             }
         }
 
-        HelpSlideTimer(HelpSnitchingDialog paramHelpSnitchingDialog, long paramLong1, long paramLong2) {
+        HelpSlideTimer(HelpSnitchingDialog dialog, long millisInFuture, long countDownInterval) {
 
-            super(paramLong1, paramLong2);
-            outer = paramHelpSnitchingDialog;
+            super(millisInFuture, countDownInterval);
+            outer = dialog;
         }
 
         final HelpSnitchingDialog outer;

@@ -17,7 +17,7 @@ class WidgetSlideTimer extends CountDownTimer {
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             // Assumes helpTexts has at least 4 entries and that radio buttons tagged "radiox0" to
             // "radiox3" exist.
             if (index < 4) {
@@ -38,10 +38,10 @@ class WidgetSlideTimer extends CountDownTimer {
             }
         }
 
-        WidgetSlideTimer(HowitworksWidgetDialog paramHowitworksWidgetDialog, long paramLong1, long paramLong2) {
+        WidgetSlideTimer(HowitworksWidgetDialog dialog, long millisInFuture, long countDownInterval) {
 
-            super(paramLong1, paramLong2);
-            outer = paramHowitworksWidgetDialog;
+            super(millisInFuture, countDownInterval);
+            outer = dialog;
         }
 
         final HowitworksWidgetDialog outer;
