@@ -146,7 +146,7 @@ public class ActivityDeckCards extends AppCompatActivity {
             Drawable progressDrawable = progressBar.getProgressDrawable().mutate();
             // BlendModeColorFilter exists from API 29 on; older versions take the PorterDuff form
             // of the same SRC_IN tint.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 progressDrawable.setColorFilter(new BlendModeColorFilter(Color.parseColor(colors[colorIndex]), BlendMode.SRC_IN));
             } else {
                 progressDrawable.setColorFilter(Color.parseColor(colors[colorIndex]), PorterDuff.Mode.SRC_IN);
@@ -182,8 +182,8 @@ public class ActivityDeckCards extends AppCompatActivity {
             } else {
                 // With no synonyms both the heading and its text are hidden, so no empty section
                 // is drawn.
-                SynonymLabel.setVisibility(view.GONE);
-                wordnetSynLabel.setVisibility(view.GONE);
+                SynonymLabel.setVisibility(View.GONE);
+                wordnetSynLabel.setVisibility(View.GONE);
             }
             String sentences = words.get(position);
             try {
@@ -200,8 +200,8 @@ public class ActivityDeckCards extends AppCompatActivity {
             if (!sentences.equals("")) {
                 sentencesDetailLabel.setText(Html.fromHtml(sentences));
             } else {
-                sentencesDetailLabel.setVisibility(view.GONE);
-                sentencesLabel.setVisibility(view.GONE);
+                sentencesDetailLabel.setVisibility(View.GONE);
+                sentencesLabel.setVisibility(View.GONE);
             }
             positionView.setText((position+1)+"");
             // Tapping anywhere on the card reveals the details and recolours the headings to the

@@ -322,7 +322,7 @@ public class ActivityHome extends AppCompatActivity {
                 Boolean permissionGranted = false;
                 // Before API 23 the overlay permission comes from installation, so it is treated
                 // as granted.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if(!Settings.canDrawOverlays(ActivityHome.this)){
                         permissionGranted=false;
                     }

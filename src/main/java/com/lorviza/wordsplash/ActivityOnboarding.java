@@ -244,7 +244,7 @@ public class ActivityOnboarding extends AppCompatActivity {
         AppPrefsHelper.putString(prefs,"onboarding_body_5","");
         // Below API 23 the second page describes copying instead of Quick Look, the copy service
         // is started, and a matching image is used for that page.
-        if(Build.VERSION.SDK_INT<23)
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.M)
         {
             AppPrefsHelper.putString(prefs,"onboarding_head_2","From other apps");
             // commit() writes synchronously, so the value is in prefs before headings are read
@@ -329,7 +329,7 @@ public class ActivityOnboarding extends AppCompatActivity {
         // Order must match page indexes: 0 logo, 1 first lookup method, 2 share, 3 widget, 4 final
         // page.
         images.add(R.mipmap.ic_launcher_foreground);
-        if(Build.VERSION.SDK_INT<23) images.add(R.drawable.copyservice);
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.M) images.add(R.drawable.copyservice);
         else images.add(R.drawable.quicklook);
         images.add(R.drawable.gif_share_data);
         images.add(R.drawable.widget);

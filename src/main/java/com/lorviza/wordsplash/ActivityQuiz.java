@@ -68,7 +68,7 @@ public class ActivityQuiz extends AppCompatActivity implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quiz);
-        prefs = getSharedPreferences("WSPrefs", 0);
+        prefs = getSharedPreferences("WSPrefs", MODE_PRIVATE);
 
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 

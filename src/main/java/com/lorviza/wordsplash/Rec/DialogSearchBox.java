@@ -85,7 +85,7 @@ public class DialogSearchBox extends AppCompatActivity {
         resetButton=findViewById(R.id.btresetwidget);
         // Every class here uses the same "WSPrefs" file, so the widget settings and "prevword" are
         // shared between the dialog, the services and the menu.
-        prefs=getSharedPreferences("WSPrefs",0);
+        prefs=getSharedPreferences("WSPrefs",MODE_PRIVATE);
         ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         searchField.setFocusableInTouchMode(true);
         searchField.requestFocus();

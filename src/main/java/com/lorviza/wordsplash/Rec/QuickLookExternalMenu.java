@@ -23,7 +23,7 @@ public class QuickLookExternalMenu extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        prefs=getSharedPreferences("WSPrefs",0);
+        prefs=getSharedPreferences("WSPrefs",MODE_PRIVATE);
 
         String selectedText;
         // On API levels below M, selectedText is null, and contains() on the next line throws.

@@ -87,7 +87,7 @@ public class ServiceCopyForeground extends Service {
 
     @Override
     public void onCreate() {
-        prefs=getSharedPreferences("WSPrefs",0);
+        prefs=getSharedPreferences("WSPrefs",MODE_PRIVATE);
         prefs.getInt("cbsentencedialog",1);
         ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 

@@ -31,7 +31,7 @@ public class ServiceCopyWord extends Service {
 
     @Override
     public void onCreate() {
-        prefs=getSharedPreferences("WSPrefs",0);
+        prefs=getSharedPreferences("WSPrefs",MODE_PRIVATE);
         ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         // The listener is created and registered only in onCreate, so restarts through
         // onStartCommand do not register it again.
