@@ -339,13 +339,11 @@ public class ActivityFlashCards extends AppCompatActivity {
 
 			positionTextView.setText("" + (position + 1));
 
-			final TextView wordTextView1 = wordTextView;
-			final LinearLayout detailsContainer = detailsBar;
 			topContainer.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					wordTextView1.setTextColor(Color.WHITE);
-					detailsContainer.setVisibility(View.VISIBLE);
+					wordTextView.setTextColor(Color.WHITE);
+					detailsBar.setVisibility(View.VISIBLE);
 					sv.setVisibility(View.VISIBLE);
 					delete.setVisibility(View.VISIBLE);
 					positionTextView.setTextColor(Color.WHITE);

@@ -74,8 +74,7 @@ public class ActivityOnboarding extends AppCompatActivity {
                 onboardingGif.setVisibility(View.GONE);
                 // Image height is 40% of the screen width, e.g. 1080 px wide gives a height of 432
                 // px.
-                onboardingImage.getLayoutParams().height = (int) (((double) screenWidth) * 0.4);
-                onboardingImage.getLayoutParams().height = (int) (((double) screenWidth) * 0.4);
+                onboardingImage.getLayoutParams().height = (int) (screenWidth * 0.4);
                 onboardingImage.setImageResource(images.get(page));
                 // Page 0 has nothing before it, so Previous is hidden but keeps its space in the
                 // layout.

@@ -144,10 +144,10 @@ public class ActivityQuickLinks extends AppCompatActivity {
             // write to prefs.
             languageViewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean chexked) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     // Stores the new state under the language shown in the row, true when checked
                     // and false when unchecked.
-                    prefs.edit().putBoolean(chexked?languageViewHolder.checkBox.getText().toString():languageViewHolder.checkBox.getText().toString(),chexked?true:false).commit();
+                    prefs.edit().putBoolean(languageViewHolder.checkBox.getText().toString(),isChecked).commit();
                 }
             });
 

@@ -119,7 +119,6 @@ public class ActivityQuiz extends AppCompatActivity implements View.OnClickListe
         // to draw the first question.
         showQuestion();
 
-        int ww = quizWords.size()/5;
         stats.putInt("wordlist_size", quizWords.size());
         // One-time removal of saved words that have no dictionary definition
         if(!prefs.getBoolean("cleaned",false)){

@@ -441,8 +441,7 @@ public class ActivitySettings extends AppCompatActivity {
         // callers start the service directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-            boolean whiteListed = pm.isIgnoringBatteryOptimizations(getPackageName());
-            return whiteListed;
+            return pm.isIgnoringBatteryOptimizations(getPackageName());
         } else {
             return true;
         }

@@ -118,8 +118,7 @@ public class ActivityWebViewAny extends AppCompatActivity {
         } catch (Exception e) {
             // Any exception at all, not only missing files, starts DictionaryInstallTask with this
             // activity as its context.
-            DictionaryInstallTask readWordLoad = new DictionaryInstallTask(ActivityWebViewAny.this);
-            readWordLoad.execute();
+            new DictionaryInstallTask(ActivityWebViewAny.this).execute();
         }
     }
 

@@ -1,6 +1,5 @@
 package com.lorviza.wordsplash.Rec;
 
-import android.app.ActivityManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -86,7 +85,6 @@ public class DialogSearchBox extends AppCompatActivity {
         // Every class here uses the same "WSPrefs" file, so the widget settings and "prevword" are
         // shared between the dialog, the services and the menu.
         prefs=getSharedPreferences("WSPrefs",MODE_PRIVATE);
-        ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         searchField.setFocusableInTouchMode(true);
         searchField.requestFocus();
         // Opens the keyboard together with the dialog, so the user can type into the field that

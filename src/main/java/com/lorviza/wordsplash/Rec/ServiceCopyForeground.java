@@ -1,7 +1,6 @@
 package com.lorviza.wordsplash.Rec;
 
 import android.annotation.SuppressLint;
-import android.app.ActivityManager;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -88,8 +87,6 @@ public class ServiceCopyForeground extends Service {
     @Override
     public void onCreate() {
         prefs=getSharedPreferences("WSPrefs",MODE_PRIVATE);
-        prefs.getInt("cbsentencedialog",1);
-        ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 
         // The listener is registered once in onCreate and removed in onDestroy, so repeated start
         // commands do not stack up listeners.

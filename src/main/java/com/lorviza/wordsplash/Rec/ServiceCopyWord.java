@@ -1,6 +1,5 @@
 package com.lorviza.wordsplash.Rec;
 
-import android.app.ActivityManager;
 import android.app.Service;
 import android.content.ClipboardManager;
 import android.content.Intent;
@@ -32,7 +31,6 @@ public class ServiceCopyWord extends Service {
     @Override
     public void onCreate() {
         prefs=getSharedPreferences("WSPrefs",MODE_PRIVATE);
-        ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         // The listener is created and registered only in onCreate, so restarts through
         // onStartCommand do not register it again.
         if(clipListener ==null){
