@@ -28,22 +28,22 @@ public class ShareDataActivity extends AppCompatActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Intent intent = getIntent();
-		String ac = intent.getAction();
-		String ty = intent.getType();
-		String stx="";
-		if (Intent.ACTION_SEND.equals(ac) && ty != null) {
-			if ("text/plain".equals(ty)) {
-				String aText = intent.getStringExtra(Intent.EXTRA_TEXT);
-				if(aText!=null){
-					String[] sa=aText.split("\n");
+		String action = intent.getAction();
+		String type = intent.getType();
+		String firstLine="";
+		if (Intent.ACTION_SEND.equals(action) && type != null) {
+			if ("text/plain".equals(type)) {
+				String sharedText = intent.getStringExtra(Intent.EXTRA_TEXT);
+				if(sharedText!=null){
+					String[] lines=sharedText.split("\n");
 					// Only the first line of the shared text is used; with no text it stays empty
 					// and is ignored below.
-					if(sa!=null) stx=sa[0]; //get first line
+					if(lines!=null) firstLine=lines[0]; //get first line
 					else finish();
 				}
 			}
 		}
-		String text=stx.trim();
+		String text=firstLine.trim();
 		prefs = getSharedPreferences("WSPrefs",Context.MODE_PRIVATE);
 		//links and text without letters are ignored
 		if(!text.contains("://")&&!text.replaceAll("[^a-zA-Z ]","").equals("")) {
