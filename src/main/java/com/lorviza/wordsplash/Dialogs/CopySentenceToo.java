@@ -83,8 +83,8 @@ public class CopySentenceToo extends AppCompatActivity {
         // toggles the box; an untouched box leaves any earlier stored value in place.
         checkBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     // commit() writes synchronously, so the flag is on disk before the activity
                     // can finish.
                     prefs.edit().putInt("cbsentencedialog", 0).commit();

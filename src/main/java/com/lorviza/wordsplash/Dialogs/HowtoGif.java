@@ -39,7 +39,7 @@ public class HowtoGif extends AppCompatActivity {
             onboardingGif.setImageResource(R.drawable.quicklook);
         }
         // Both views are final locals so the anonymous listeners below can capture them.
-        final ImageView iv=(ImageView)findViewById(R.id.ibrefresh);
+        final ImageView refreshIcon=(ImageView)findViewById(R.id.ibrefresh);
 
         ((GifDrawable)onboardingGif.getDrawable()).setLoopCount(1);
         ((GifDrawable)onboardingGif.getDrawable()).setSpeed(0.7f);
@@ -50,7 +50,7 @@ public class HowtoGif extends AppCompatActivity {
                 ((GifDrawable)onboardingGif.getDrawable()).reset();
                 // The icon stays hidden during the replay until the completion listener shows it
                 // again.
-                iv.setVisibility(View.GONE);
+                refreshIcon.setVisibility(View.GONE);
             }
         });
 
@@ -59,12 +59,12 @@ public class HowtoGif extends AppCompatActivity {
                 new AnimationListener() {
                     @Override
                     public void onAnimationCompleted(int loopNumber) {
-                        iv.setVisibility(View.VISIBLE);
+                        refreshIcon.setVisibility(View.VISIBLE);
                     }
                 });
 
         // Call click on gif when refresh icon is clicked
-        iv.setOnClickListener(new View.OnClickListener() {
+        refreshIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onboardingGif.callOnClick();

@@ -76,8 +76,8 @@ public class WidgetSize extends AppCompatActivity {
         // as it was.
         checkBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     // commit() writes synchronously, so the value is stored before the activity
                     // can be closed.
                     prefs.edit().putInt("cbwidgetsize", 0).commit();

@@ -76,8 +76,8 @@ public class WidgetToHomepage extends AppCompatActivity {
         // value in place.
         checkBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     // commit() writes synchronously, so the flag is stored before the activity can
                     // be closed.
                     prefs.edit().putInt("cbwidgethomepage", 0).commit();

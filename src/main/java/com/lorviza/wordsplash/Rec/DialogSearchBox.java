@@ -162,7 +162,7 @@ public class DialogSearchBox extends AppCompatActivity {
 
         searchField.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> p, View v, int pos, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 searchField.dismissDropDown();
                 // Picking a suggestion runs the same path as the search button, including
                 // filtering and finishing the dialog.
@@ -243,13 +243,13 @@ public class DialogSearchBox extends AppCompatActivity {
 
                 builder.setPositiveButton("ok", selectListener);
 
-                DialogInterface.OnClickListener onClickListener2 = new DialogInterface.OnClickListener() {
+                DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 };
-                builder.setNegativeButton("cancel", onClickListener2);
+                builder.setNegativeButton("cancel", cancelListener);
 
                 builder.build().show();
 
@@ -282,13 +282,13 @@ public class DialogSearchBox extends AppCompatActivity {
 
                 builder.setPositiveButton("ok", selectListener);
 
-                DialogInterface.OnClickListener onClickListener2 = new DialogInterface.OnClickListener() {
+                DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 };
-                builder.setNegativeButton("cancel", onClickListener2);// sets a negative button listener
+                builder.setNegativeButton("cancel", cancelListener);// sets a negative button listener
 
                 builder.build().show();
 

@@ -51,11 +51,11 @@ public class ServiceCopyForeground extends Service {
         // The current time truncated to an int serves as the request code, so each PendingIntent
         // gets its own slot.
         int requestCode = (int)System.currentTimeMillis();
-        Intent intent1 = new Intent(this,ServiceCopyForeground.class);
-        intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+        Intent closeIntent = new Intent(this,ServiceCopyForeground.class);
+        closeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent1.putExtra("close","yup");
-        PendingIntent pendingIntent = PendingIntent.getService(this,requestCode,intent1
+        closeIntent.putExtra("close","yup");
+        PendingIntent pendingIntent = PendingIntent.getService(this,requestCode,closeIntent
                 ,PendingIntent.FLAG_UPDATE_CURRENT);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
