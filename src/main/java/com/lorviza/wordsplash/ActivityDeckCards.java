@@ -78,11 +78,11 @@ public class ActivityDeckCards extends AppCompatActivity {
         viewPager.setPageMargin(3);
         ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener () {
             @Override
-            public void onPageScrolled(int position, float v, int i1) { }
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
             @Override
             public void onPageSelected(int position) { seekBar.setProgress(position); }
             @Override
-            public void onPageScrollStateChanged(int position) { }
+            public void onPageScrollStateChanged(int state) { }
         };
         // The page-selected callback keeps the seek bar in step with swipes.
         viewPager.addOnPageChangeListener(pageChangeListener);

@@ -230,15 +230,15 @@ public class ActivityFlashCards extends AppCompatActivity {
 	}
 
 	private void showSortPopUp() {
-		PopupMenu popup2 = new PopupMenu(ActivityFlashCards.this, sortButton);
+		PopupMenu popup = new PopupMenu(ActivityFlashCards.this, sortButton);
 		//Inflating the Popup using xml file
-		popup2.getMenuInflater()
-				.inflate(R.menu.popup_sort_menu, popup2.getMenu());
+		popup.getMenuInflater()
+				.inflate(R.menu.popup_sort_menu, popup.getMenu());
 		SortMenuListener sortMenuListener = new SortMenuListener(ActivityFlashCards.this);
-		popup2.setOnMenuItemClickListener(sortMenuListener);
+		popup.setOnMenuItemClickListener(sortMenuListener);
 		PopupDismissListener onDismissListener = new PopupDismissListener(ActivityFlashCards.this);
-		popup2.setOnDismissListener(onDismissListener);
-		popup2.show();
+		popup.setOnDismissListener(onDismissListener);
+		popup.show();
 
 	}
 

@@ -122,10 +122,10 @@ public class ActivityQuiz extends AppCompatActivity implements View.OnClickListe
         stats.putInt("wordlist_size", quizWords.size());
         // One-time removal of saved words that have no dictionary definition
         if(!prefs.getBoolean("cleaned",false)){
-            WordDatabase wd1 = new WordDatabase(this);
+            WordDatabase database = new WordDatabase(this);
             ArrayList<HashMap<String, String>> quizWords = new ArrayList<>();
-            quizWords =  wd1.getAllWords();
-            wd1.close();
+            quizWords =  database.getAllWords();
+            database.close();
             for(int i = 0; i < quizWords.size(); i++){
                 String definition = "";
                 try {
@@ -139,9 +139,9 @@ public class ActivityQuiz extends AppCompatActivity implements View.OnClickListe
                 // A failed lookup leaves the definition empty, so a word whose lookup throws is
                 // deleted the same way as one with no definition.
                 if(definition.equals("")){
-                    WordDatabase wd2 = new WordDatabase(this);
-                    wd2.deleteWord(quizWords.get(i).get("words"));
-                    wd2.close();
+                    WordDatabase db = new WordDatabase(this);
+                    db.deleteWord(quizWords.get(i).get("words"));
+                    db.close();
                 }
             }
             prefs.edit().putBoolean("cleaned", true).apply();

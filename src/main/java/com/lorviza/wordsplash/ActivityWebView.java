@@ -80,13 +80,13 @@ public class ActivityWebView extends AppCompatActivity {
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String src) {
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
 
-                if (src.contains("https://play.google.com/store/")) {
-                    String replaceStr = src.replace("https://play.google.com/store/apps/details?id=", "");
+                if (url.contains("https://play.google.com/store/")) {
+                    String packageId = url.replace("https://play.google.com/store/apps/details?id=", "");
                     try {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + replaceStr));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageId));
                         startActivity(intent);
                         return true;
                     } catch (ActivityNotFoundException anf) {
@@ -98,7 +98,7 @@ public class ActivityWebView extends AppCompatActivity {
                 }
                 // Other links, and store links nothing could open, stay inside this WebView rather
                 // than going to an external browser.
-                view.loadUrl(src);
+                view.loadUrl(url);
                 return false;
             }
         });

@@ -81,13 +81,13 @@ public class ActivityWebViewAny extends AppCompatActivity {
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String src) {
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
 
-                if (src.contains("https://play.google.com/store/")) {
-                    String replaceStr = src.replace("https://play.google.com/store/apps/details?id=", "");
+                if (url.contains("https://play.google.com/store/")) {
+                    String packageId = url.replace("https://play.google.com/store/apps/details?id=", "");
                     try {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + replaceStr));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageId));
                         startActivity(intent);
                         return true;
                     } catch (ActivityNotFoundException anf) {
@@ -97,7 +97,7 @@ public class ActivityWebViewAny extends AppCompatActivity {
                     progressBar.setVisibility(View.VISIBLE);
                     progressBar.setProgress(0);
                 }
-                view.loadUrl(src);
+                view.loadUrl(url);
                 return false;
             }
         });

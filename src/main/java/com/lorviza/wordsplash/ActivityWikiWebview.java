@@ -61,11 +61,11 @@ public class ActivityWikiWebview extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         prefs = getSharedPreferences("WSPrefs", MODE_PRIVATE);
         //we count the instances of wikiwebview setting
-        int widgetcount = prefs.getInt("wikiwebview", 0);
+        int visitCount = prefs.getInt("wikiwebview", 0);
         // Read, increment and write back: an empty store gives 0, so the first visit stores 1.
         // commit writes synchronously before the layout is set.
-        widgetcount = widgetcount + 1;
-        prefs.edit().putInt("wikiwebview", widgetcount).commit();
+        visitCount = visitCount + 1;
+        prefs.edit().putInt("wikiwebview", visitCount).commit();
 
 
         //setting the main view
