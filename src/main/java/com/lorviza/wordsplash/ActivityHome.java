@@ -257,26 +257,26 @@ public class ActivityHome extends AppCompatActivity {
 
         searchInput.addTextChangedListener(new TextWatcher() {
 
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
             }
 
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
+            public void beforeTextChanged(CharSequence s, int start, int count,
 
-                                          int arg3) {
+                                          int after) {
             }
 
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2,
+            public void onTextChanged(CharSequence s, int start, int before,
 
-                                      int arg3) {
+                                      int count) {
                 // Suggestions start at 2 characters. Shorter text just closes the dropdown.
-                if (arg0.length() > 1) {
+                if (s.length() > 1) {
                     if (suggestTask == null) {
                         suggestTask = new SuggestTask();
                         // Suggestions are always looked up in lower case.
-                        suggestTask.execute(arg0.toString().toLowerCase());
+                        suggestTask.execute(s.toString().toLowerCase());
                     } else if (suggestTask.isCancelled()) {
                         suggestTask = new SuggestTask();
-                        suggestTask.execute(arg0.toString().toLowerCase());
+                        suggestTask.execute(s.toString().toLowerCase());
                     } else {
                         // A running lookup is cancelled before a new one starts, so an older,
                         // slower result is less likely to overwrite newer suggestions.
@@ -285,7 +285,7 @@ public class ActivityHome extends AppCompatActivity {
                         } catch (Exception e) {
                         }
                         suggestTask = new SuggestTask();
-                        suggestTask.execute(arg0.toString().toLowerCase());
+                        suggestTask.execute(s.toString().toLowerCase());
                     }
                 } else {
                     searchInput.dismissDropDown();
@@ -336,8 +336,7 @@ public class ActivityHome extends AppCompatActivity {
 
                 // Without the overlay permission, open the permission screen instead
                 if(permissionGranted){
-                    Intent j = new Intent(ActivityHome.this, ServiceWidgetSearch.class);
-                    startService(j);
+                    startService(new Intent(ActivityHome.this, ServiceWidgetSearch.class));
                     analytics = FirebaseAnalytics.getInstance(ActivityHome.this);
                     Bundle params = new Bundle();
                     params.putString("src", "inapp");
@@ -358,8 +357,7 @@ public class ActivityHome extends AppCompatActivity {
                     }
                 }
                 else{
-                    Intent j = new Intent(ActivityHome.this, WidgetPermission.class);
-                    startActivity(j);
+                    startActivity(new Intent(ActivityHome.this, WidgetPermission.class));
                 }
             }
         });
