@@ -71,7 +71,7 @@ public class DialogMeaning extends AppCompatActivity {
      * Holds the second-language meaning for either Hindi or Arabic; it is empty when no second
      * language is chosen.
      */
-    public String hindim;
+    public String secondMeaning;
     /**
      * Both are set from the "src" extra and decide which follow-up screens onDestroy may open.
      */
@@ -207,15 +207,15 @@ public class DialogMeaning extends AppCompatActivity {
             if (prefs.getString("seclang", "").equals("hindi")) {
                 HindiDictionary dictionaryHindi = new HindiDictionary(this);
                 // the meaning is looked up by the headword
-                hindim = dictionaryHindi.getMeaning(headword);
+                secondMeaning = dictionaryHindi.getMeaning(headword);
                 dictionaryHindi.close();
             } else if (prefs.getString("seclang", "").equals("arabic")) {
                 ArabicDictionary dictionaryArabic = new ArabicDictionary(this);
-                hindim = dictionaryArabic.getMeaning(headword);
-                Log.e("Arabicmeaning", hindim);
+                secondMeaning = dictionaryArabic.getMeaning(headword);
+                Log.e("Arabicmeaning", secondMeaning);
                 dictionaryArabic.close();
             } else {
-                hindim = "";
+                secondMeaning = "";
             }
 
 
@@ -228,8 +228,8 @@ public class DialogMeaning extends AppCompatActivity {
 
         } catch (Exception e) {
             // Any failure in the lookups leaves an empty meaning. That sends the dialog down the
-            // web-page path below, so the card code that reads synonyms, sentence and hindim is
-            // not reached.
+            // web-page path below, so the card code that reads synonyms, sentence and secondMeaning
+            // is not reached.
             meaning = "";
             headword = searchWord;
         }
@@ -340,21 +340,21 @@ public class DialogMeaning extends AppCompatActivity {
             }
 
             // we show the second language meaning
-            if (prefs.getString("seclang", "don't show").equals("don't show") || hindim.equals("")) {
+            if (prefs.getString("seclang", "don't show").equals("don't show") || secondMeaning.equals("")) {
                 // we remove the second language cardview
-                CardView cardViewsynonyms = (CardView) findViewById(R.id.cardhindim);
-                cardViewsynonyms.setVisibility(View.GONE);
+                CardView cardViewSecondMeaning = (CardView) findViewById(R.id.cardhindim);
+                cardViewSecondMeaning.setVisibility(View.GONE);
             } else {
                 // Reached only when a second language is set and it returned a meaning; the text
                 // is rendered as HTML.
-                hinmeaning.setText(Html.fromHtml(hindim));
+                hinmeaning.setText(Html.fromHtml(secondMeaning));
             }
 
             // we show the example sentence
             if (sentence.equals("")) {
                 // we remove the sentence cardview
-                CardView cardViewsynonyms = (CardView) findViewById(R.id.cardsentencw);
-                cardViewsynonyms.setVisibility(View.GONE);
+                CardView cardViewSentence = (CardView) findViewById(R.id.cardsentencw);
+                cardViewSentence.setVisibility(View.GONE);
             } else {
                 senview.setText(Html.fromHtml(AppPrefsHelper.newBuilder("<I>").append(sentence).append("</I>").toString()));
             }
