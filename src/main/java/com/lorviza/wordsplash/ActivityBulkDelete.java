@@ -27,8 +27,7 @@ public class ActivityBulkDelete extends AppCompatActivity {
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         WordDatabase db = new WordDatabase(this);
-        ArrayList<HashMap<String, String>> userList = new ArrayList<HashMap<String, String>>();
-        userList = db.getAllWords();
+        ArrayList<HashMap<String, String>> userList = db.getAllWords();
         db.close();
         // Every record is expected to carry a "words" key; a record without it adds null to the
         // list, which the adapter then shows as a row.

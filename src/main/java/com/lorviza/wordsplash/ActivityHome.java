@@ -412,8 +412,7 @@ public class ActivityHome extends AppCompatActivity {
         // Remove saved words that the dictionary does not define
         if(!prefs.getBoolean("cleaned",false)){
             WordDatabase wdb = new WordDatabase(this);
-            ArrayList<HashMap<String, String>> wl= new ArrayList<HashMap<String, String>>();;
-            wl = wdb.getAllWords();
+            ArrayList<HashMap<String, String>> wl = wdb.getAllWords();
             wdb.close();
 
             for(int i=0;i < wl.size();i++){

@@ -123,13 +123,12 @@ public class ActivityQuiz extends AppCompatActivity implements View.OnClickListe
         // One-time removal of saved words that have no dictionary definition
         if(!prefs.getBoolean("cleaned",false)){
             WordDatabase database = new WordDatabase(this);
-            ArrayList<HashMap<String, String>> quizWords = new ArrayList<>();
-            quizWords =  database.getAllWords();
+            ArrayList<HashMap<String, String>> savedWords = database.getAllWords();
             database.close();
-            for(int i = 0; i < quizWords.size(); i++){
+            for(int i = 0; i < savedWords.size(); i++){
                 String definition = "";
                 try {
-                    String searchWord = quizWords.get(i).get("words");
+                    String searchWord = savedWords.get(i).get("words");
                     DictionaryLookup dbLook = new DictionaryLookup(this);
                     definition = dbLook.getMeaning(searchWord);
 
@@ -140,7 +139,7 @@ public class ActivityQuiz extends AppCompatActivity implements View.OnClickListe
                 // deleted the same way as one with no definition.
                 if(definition.equals("")){
                     WordDatabase db = new WordDatabase(this);
-                    db.deleteWord(quizWords.get(i).get("words"));
+                    db.deleteWord(savedWords.get(i).get("words"));
                     db.close();
                 }
             }
@@ -431,10 +430,10 @@ public class ActivityQuiz extends AppCompatActivity implements View.OnClickListe
             sb.putString("wordsearched", searchedWord);
             sb.putString("src", "textreflow");
             sb.putString("restart", "true");
-            Intent ii = new Intent(this, DialogMeaning.class);
-            ii.putExtras(sb);
-            ii.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(ii);
+            Intent intent = new Intent(this, DialogMeaning.class);
+            intent.putExtras(sb);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
 
         }
     }
