@@ -164,13 +164,13 @@ public class ActivityDeckCards extends AppCompatActivity {
                 //do nothing
             }
             MeaningLabel.setText(Html.fromHtml(definition));
-            String Synonym = words.get(position);
+            String cardWord = words.get(position);
             String syn;
             try {
-                DictionaryLookup synonyms = new DictionaryLookup(context);
-                syn = synonyms.getSynonyms(Synonym);
+                DictionaryLookup dictionary = new DictionaryLookup(context);
+                syn = dictionary.getSynonyms(cardWord);
                 if(!syn.equals("")){
-                    syn = synonyms.getSynonyms(Synonym) + "\n";
+                    syn = dictionary.getSynonyms(cardWord) + "\n";
                 }
             } catch (Exception e){
                 syn = "";
@@ -187,8 +187,8 @@ public class ActivityDeckCards extends AppCompatActivity {
             }
             String sentences = words.get(position);
             try {
-                DictionaryLookup sentenceMeanings = new DictionaryLookup(ActivityDeckCards.this);
-                sentences = sentenceMeanings.getExamples(sentences);
+                DictionaryLookup dictionary = new DictionaryLookup(ActivityDeckCards.this);
+                sentences = dictionary.getExamples(sentences);
                 // Examples are wrapped in italics and rendered as HTML; an empty result hides the
                 // whole examples section.
                 if(!sentences.equals("")){
