@@ -44,17 +44,17 @@ public class ServiceWidgetSearch extends Service {
 
 		//icon ImageView
 		iconView = new ImageView(this);
-		Drawable d = getDrawable(R.drawable.widget_background);
+		Drawable background = getDrawable(R.drawable.widget_background);
 		try{
 			// An unparseable saved colour makes parseColor throw, so the catch falls back to red
 			// and asks the user to pick another.
-			d.setColorFilter(Color.parseColor(prefs.getString("widget_bg_color","#FF0000")),PorterDuff.Mode.SRC_IN);
+			background.setColorFilter(Color.parseColor(prefs.getString("widget_bg_color","#FF0000")),PorterDuff.Mode.SRC_IN);
 		} catch(Exception e){
-			d.setColorFilter(Color.parseColor("#FF0000"),PorterDuff.Mode.SRC_IN);
+			background.setColorFilter(Color.parseColor("#FF0000"),PorterDuff.Mode.SRC_IN);
 			Toast.makeText(this,"Choose different background colour",Toast.LENGTH_SHORT).show();
 		}
 		iconView.setImageResource(R.drawable.ic_search_white_36dp);
-		iconView.setBackground(d);
+		iconView.setBackground(background);
 		iconView.setPadding(15, 15, 15, 15);
 		try{
 			iconView.setColorFilter(Color.parseColor(prefs.getString("widget_fg_color","#FFFFFF")), PorterDuff.Mode.SRC_IN);//icon color
