@@ -78,11 +78,11 @@ public class ActivityDeckCards extends AppCompatActivity {
         viewPager.setPageMargin(3);
         ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener () {
             @Override
-            public void onPageScrolled(int position, float v, int i1) { }
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
             @Override
             public void onPageSelected(int position) { seekBar.setProgress(position); }
             @Override
-            public void onPageScrollStateChanged(int position) { }
+            public void onPageScrollStateChanged(int state) { }
         };
         // The page-selected callback keeps the seek bar in step with swipes.
         viewPager.addOnPageChangeListener(pageChangeListener);
@@ -146,7 +146,7 @@ public class ActivityDeckCards extends AppCompatActivity {
             Drawable progressDrawable = progressBar.getProgressDrawable().mutate();
             // BlendModeColorFilter exists from API 29 on; older versions take the PorterDuff form
             // of the same SRC_IN tint.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 progressDrawable.setColorFilter(new BlendModeColorFilter(Color.parseColor(colors[colorIndex]), BlendMode.SRC_IN));
             } else {
                 progressDrawable.setColorFilter(Color.parseColor(colors[colorIndex]), PorterDuff.Mode.SRC_IN);
@@ -164,13 +164,13 @@ public class ActivityDeckCards extends AppCompatActivity {
                 //do nothing
             }
             MeaningLabel.setText(Html.fromHtml(definition));
-            String Synonym = words.get(position);
+            String cardWord = words.get(position);
             String syn;
             try {
-                DictionaryLookup synonyms = new DictionaryLookup(context);
-                syn = synonyms.getSynonyms(Synonym);
+                DictionaryLookup dictionary = new DictionaryLookup(context);
+                syn = dictionary.getSynonyms(cardWord);
                 if(!syn.equals("")){
-                    syn = synonyms.getSynonyms(Synonym) + "\n";
+                    syn = dictionary.getSynonyms(cardWord) + "\n";
                 }
             } catch (Exception e){
                 syn = "";
@@ -182,13 +182,13 @@ public class ActivityDeckCards extends AppCompatActivity {
             } else {
                 // With no synonyms both the heading and its text are hidden, so no empty section
                 // is drawn.
-                SynonymLabel.setVisibility(view.GONE);
-                wordnetSynLabel.setVisibility(view.GONE);
+                SynonymLabel.setVisibility(View.GONE);
+                wordnetSynLabel.setVisibility(View.GONE);
             }
             String sentences = words.get(position);
             try {
-                DictionaryLookup sentenceMeanings = new DictionaryLookup(ActivityDeckCards.this);
-                sentences = sentenceMeanings.getExamples(sentences);
+                DictionaryLookup dictionary = new DictionaryLookup(ActivityDeckCards.this);
+                sentences = dictionary.getExamples(sentences);
                 // Examples are wrapped in italics and rendered as HTML; an empty result hides the
                 // whole examples section.
                 if(!sentences.equals("")){
@@ -200,8 +200,8 @@ public class ActivityDeckCards extends AppCompatActivity {
             if (!sentences.equals("")) {
                 sentencesDetailLabel.setText(Html.fromHtml(sentences));
             } else {
-                sentencesDetailLabel.setVisibility(view.GONE);
-                sentencesLabel.setVisibility(view.GONE);
+                sentencesDetailLabel.setVisibility(View.GONE);
+                sentencesLabel.setVisibility(View.GONE);
             }
             positionView.setText((position+1)+"");
             // Tapping anywhere on the card reveals the details and recolours the headings to the

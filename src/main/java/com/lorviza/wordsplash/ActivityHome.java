@@ -257,26 +257,26 @@ public class ActivityHome extends AppCompatActivity {
 
         searchInput.addTextChangedListener(new TextWatcher() {
 
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
             }
 
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
+            public void beforeTextChanged(CharSequence s, int start, int count,
 
-                                          int arg3) {
+                                          int after) {
             }
 
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2,
+            public void onTextChanged(CharSequence s, int start, int before,
 
-                                      int arg3) {
+                                      int count) {
                 // Suggestions start at 2 characters. Shorter text just closes the dropdown.
-                if (arg0.length() > 1) {
+                if (s.length() > 1) {
                     if (suggestTask == null) {
                         suggestTask = new SuggestTask();
                         // Suggestions are always looked up in lower case.
-                        suggestTask.execute(arg0.toString().toLowerCase());
+                        suggestTask.execute(s.toString().toLowerCase());
                     } else if (suggestTask.isCancelled()) {
                         suggestTask = new SuggestTask();
-                        suggestTask.execute(arg0.toString().toLowerCase());
+                        suggestTask.execute(s.toString().toLowerCase());
                     } else {
                         // A running lookup is cancelled before a new one starts, so an older,
                         // slower result is less likely to overwrite newer suggestions.
@@ -285,7 +285,7 @@ public class ActivityHome extends AppCompatActivity {
                         } catch (Exception e) {
                         }
                         suggestTask = new SuggestTask();
-                        suggestTask.execute(arg0.toString().toLowerCase());
+                        suggestTask.execute(s.toString().toLowerCase());
                     }
                 } else {
                     searchInput.dismissDropDown();
@@ -322,7 +322,7 @@ public class ActivityHome extends AppCompatActivity {
                 Boolean permissionGranted = false;
                 // Before API 23 the overlay permission comes from installation, so it is treated
                 // as granted.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if(!Settings.canDrawOverlays(ActivityHome.this)){
                         permissionGranted=false;
                     }
@@ -336,8 +336,7 @@ public class ActivityHome extends AppCompatActivity {
 
                 // Without the overlay permission, open the permission screen instead
                 if(permissionGranted){
-                    Intent j = new Intent(ActivityHome.this, ServiceWidgetSearch.class);
-                    startService(j);
+                    startService(new Intent(ActivityHome.this, ServiceWidgetSearch.class));
                     analytics = FirebaseAnalytics.getInstance(ActivityHome.this);
                     Bundle params = new Bundle();
                     params.putString("src", "inapp");
@@ -358,8 +357,7 @@ public class ActivityHome extends AppCompatActivity {
                     }
                 }
                 else{
-                    Intent j = new Intent(ActivityHome.this, WidgetPermission.class);
-                    startActivity(j);
+                    startActivity(new Intent(ActivityHome.this, WidgetPermission.class));
                 }
             }
         });
@@ -414,8 +412,7 @@ public class ActivityHome extends AppCompatActivity {
         // Remove saved words that the dictionary does not define
         if(!prefs.getBoolean("cleaned",false)){
             WordDatabase wdb = new WordDatabase(this);
-            ArrayList<HashMap<String, String>> wl= new ArrayList<HashMap<String, String>>();;
-            wl = wdb.getAllWords();
+            ArrayList<HashMap<String, String>> wl = wdb.getAllWords();
             wdb.close();
 
             for(int i=0;i < wl.size();i++){

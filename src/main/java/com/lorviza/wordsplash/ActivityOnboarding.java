@@ -74,8 +74,7 @@ public class ActivityOnboarding extends AppCompatActivity {
                 onboardingGif.setVisibility(View.GONE);
                 // Image height is 40% of the screen width, e.g. 1080 px wide gives a height of 432
                 // px.
-                onboardingImage.getLayoutParams().height = (int) (((double) screenWidth) * 0.4);
-                onboardingImage.getLayoutParams().height = (int) (((double) screenWidth) * 0.4);
+                onboardingImage.getLayoutParams().height = (int) (screenWidth * 0.4);
                 onboardingImage.setImageResource(images.get(page));
                 // Page 0 has nothing before it, so Previous is hidden but keeps its space in the
                 // layout.
@@ -244,7 +243,7 @@ public class ActivityOnboarding extends AppCompatActivity {
         AppPrefsHelper.putString(prefs,"onboarding_body_5","");
         // Below API 23 the second page describes copying instead of Quick Look, the copy service
         // is started, and a matching image is used for that page.
-        if(Build.VERSION.SDK_INT<23)
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.M)
         {
             AppPrefsHelper.putString(prefs,"onboarding_head_2","From other apps");
             // commit() writes synchronously, so the value is in prefs before headings are read
@@ -329,7 +328,7 @@ public class ActivityOnboarding extends AppCompatActivity {
         // Order must match page indexes: 0 logo, 1 first lookup method, 2 share, 3 widget, 4 final
         // page.
         images.add(R.mipmap.ic_launcher_foreground);
-        if(Build.VERSION.SDK_INT<23) images.add(R.drawable.copyservice);
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.M) images.add(R.drawable.copyservice);
         else images.add(R.drawable.quicklook);
         images.add(R.drawable.gif_share_data);
         images.add(R.drawable.widget);

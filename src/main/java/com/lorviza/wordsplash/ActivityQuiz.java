@@ -68,7 +68,7 @@ public class ActivityQuiz extends AppCompatActivity implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quiz);
-        prefs = getSharedPreferences("WSPrefs", 0);
+        prefs = getSharedPreferences("WSPrefs", MODE_PRIVATE);
 
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 
@@ -119,18 +119,16 @@ public class ActivityQuiz extends AppCompatActivity implements View.OnClickListe
         // to draw the first question.
         showQuestion();
 
-        int ww = quizWords.size()/5;
         stats.putInt("wordlist_size", quizWords.size());
         // One-time removal of saved words that have no dictionary definition
         if(!prefs.getBoolean("cleaned",false)){
-            WordDatabase wd1 = new WordDatabase(this);
-            ArrayList<HashMap<String, String>> quizWords = new ArrayList<>();
-            quizWords =  wd1.getAllWords();
-            wd1.close();
-            for(int i = 0; i < quizWords.size(); i++){
+            WordDatabase database = new WordDatabase(this);
+            ArrayList<HashMap<String, String>> savedWords = database.getAllWords();
+            database.close();
+            for(int i = 0; i < savedWords.size(); i++){
                 String definition = "";
                 try {
-                    String searchWord = quizWords.get(i).get("words");
+                    String searchWord = savedWords.get(i).get("words");
                     DictionaryLookup dbLook = new DictionaryLookup(this);
                     definition = dbLook.getMeaning(searchWord);
 
@@ -140,9 +138,9 @@ public class ActivityQuiz extends AppCompatActivity implements View.OnClickListe
                 // A failed lookup leaves the definition empty, so a word whose lookup throws is
                 // deleted the same way as one with no definition.
                 if(definition.equals("")){
-                    WordDatabase wd2 = new WordDatabase(this);
-                    wd2.deleteWord(quizWords.get(i).get("words"));
-                    wd2.close();
+                    WordDatabase db = new WordDatabase(this);
+                    db.deleteWord(savedWords.get(i).get("words"));
+                    db.close();
                 }
             }
             prefs.edit().putBoolean("cleaned", true).apply();
@@ -432,10 +430,10 @@ public class ActivityQuiz extends AppCompatActivity implements View.OnClickListe
             sb.putString("wordsearched", searchedWord);
             sb.putString("src", "textreflow");
             sb.putString("restart", "true");
-            Intent ii = new Intent(this, DialogMeaning.class);
-            ii.putExtras(sb);
-            ii.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(ii);
+            Intent intent = new Intent(this, DialogMeaning.class);
+            intent.putExtras(sb);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
 
         }
     }

@@ -1,6 +1,5 @@
 package com.lorviza.wordsplash.Rec;
 
-import android.app.ActivityManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -85,8 +84,7 @@ public class DialogSearchBox extends AppCompatActivity {
         resetButton=findViewById(R.id.btresetwidget);
         // Every class here uses the same "WSPrefs" file, so the widget settings and "prevword" are
         // shared between the dialog, the services and the menu.
-        prefs=getSharedPreferences("WSPrefs",0);
-        ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+        prefs=getSharedPreferences("WSPrefs",MODE_PRIVATE);
         searchField.setFocusableInTouchMode(true);
         searchField.requestFocus();
         // Opens the keyboard together with the dialog, so the user can type into the field that
@@ -164,7 +162,7 @@ public class DialogSearchBox extends AppCompatActivity {
 
         searchField.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> p, View v, int pos, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 searchField.dismissDropDown();
                 // Picking a suggestion runs the same path as the search button, including
                 // filtering and finishing the dialog.
@@ -245,13 +243,13 @@ public class DialogSearchBox extends AppCompatActivity {
 
                 builder.setPositiveButton("ok", selectListener);
 
-                DialogInterface.OnClickListener onClickListener2 = new DialogInterface.OnClickListener() {
+                DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 };
-                builder.setNegativeButton("cancel", onClickListener2);
+                builder.setNegativeButton("cancel", cancelListener);
 
                 builder.build().show();
 
@@ -284,13 +282,13 @@ public class DialogSearchBox extends AppCompatActivity {
 
                 builder.setPositiveButton("ok", selectListener);
 
-                DialogInterface.OnClickListener onClickListener2 = new DialogInterface.OnClickListener() {
+                DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 };
-                builder.setNegativeButton("cancel", onClickListener2);// sets a negative button listener
+                builder.setNegativeButton("cancel", cancelListener);// sets a negative button listener
 
                 builder.build().show();
 

@@ -1,7 +1,6 @@
 package com.lorviza.wordsplash.Rec;
 
 import android.annotation.SuppressLint;
-import android.app.ActivityManager;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -52,11 +51,11 @@ public class ServiceCopyForeground extends Service {
         // The current time truncated to an int serves as the request code, so each PendingIntent
         // gets its own slot.
         int requestCode = (int)System.currentTimeMillis();
-        Intent intent1 = new Intent(this,ServiceCopyForeground.class);
-        intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+        Intent closeIntent = new Intent(this,ServiceCopyForeground.class);
+        closeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent1.putExtra("close","yup");
-        PendingIntent pendingIntent = PendingIntent.getService(this,requestCode,intent1
+        closeIntent.putExtra("close","yup");
+        PendingIntent pendingIntent = PendingIntent.getService(this,requestCode,closeIntent
                 ,PendingIntent.FLAG_UPDATE_CURRENT);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -87,9 +86,7 @@ public class ServiceCopyForeground extends Service {
 
     @Override
     public void onCreate() {
-        prefs=getSharedPreferences("WSPrefs",0);
-        prefs.getInt("cbsentencedialog",1);
-        ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+        prefs=getSharedPreferences("WSPrefs",MODE_PRIVATE);
 
         // The listener is registered once in onCreate and removed in onDestroy, so repeated start
         // commands do not stack up listeners.

@@ -1,6 +1,5 @@
 package com.lorviza.wordsplash.Rec;
 
-import android.app.ActivityManager;
 import android.app.Service;
 import android.content.ClipboardManager;
 import android.content.Intent;
@@ -31,8 +30,7 @@ public class ServiceCopyWord extends Service {
 
     @Override
     public void onCreate() {
-        prefs=getSharedPreferences("WSPrefs",0);
-        ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+        prefs=getSharedPreferences("WSPrefs",MODE_PRIVATE);
         // The listener is created and registered only in onCreate, so restarts through
         // onStartCommand do not register it again.
         if(clipListener ==null){
