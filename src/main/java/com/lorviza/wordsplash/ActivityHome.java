@@ -154,32 +154,32 @@ public class ActivityHome extends AppCompatActivity {
         updateManager.getAppUpdateInfo().addOnSuccessListener(new UpdateInfoListener(this, updateManager));
 
         analytics = FirebaseAnalytics.getInstance(this);
-        int t = prefs.getInt("Totalwordssearched", 0);
-        String ts = null;
-        // Buckets include their lower bound. For example, t = 5 gives "5-10", t = 4 gives "0-5"
-        // and t = 100 gives "100+".
-        if(t==0){
-            ts = "0";
+        int totalSearched = prefs.getInt("Totalwordssearched", 0);
+        String searchedBucket = null;
+        // Buckets include their lower bound. For example, 5 searches give "5-10", 4 give "0-5"
+        // and 100 give "100+".
+        if(totalSearched==0){
+            searchedBucket = "0";
         }
-        else if(t<5){
-            ts="0-5";
+        else if(totalSearched<5){
+            searchedBucket="0-5";
         }
-        else if(t<10){
-            ts="5-10";
+        else if(totalSearched<10){
+            searchedBucket="5-10";
         }
-        else if(t<20){
-            ts="10-20";
+        else if(totalSearched<20){
+            searchedBucket="10-20";
         }
-        else if(t<50){
-            ts="20-50";
+        else if(totalSearched<50){
+            searchedBucket="20-50";
         }
-        else if(t<100){
-            ts="50-100";
+        else if(totalSearched<100){
+            searchedBucket="50-100";
         }
         else{
-            ts="100+";
+            searchedBucket="100+";
         }
-        analytics.setUserProperty("total_words_searched", ts);
+        analytics.setUserProperty("total_words_searched", searchedBucket);
         // An empty frequency means none has been saved yet. The analytics value differs from the
         // stored default of "3 Days".
         if(prefs.getString("reminder_frequency","").equals("")){
@@ -188,7 +188,7 @@ public class ActivityHome extends AppCompatActivity {
         }
         // 200 stands for "no reminder index chosen yet". The reminder dialog is offered only after
         // more than 5 searches, and only once onboarding is done.
-        if(prefs.getInt("reminder_frequency_index",200)==200 && t>5 && prefs.getBoolean("onboarding_complete",false)){
+        if(prefs.getInt("reminder_frequency_index",200)==200 && totalSearched>5 && prefs.getBoolean("onboarding_complete",false)){
             startActivity(new Intent(this, DialogRemember.class));
         }
         try{
